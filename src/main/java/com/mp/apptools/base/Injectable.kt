@@ -1,0 +1,6 @@
+package com.mp.apptools.base
+
+/**
+ * Marker type: FragmentAttacher injects the activities and fragments that implement it.
+ */
+interface Injectable

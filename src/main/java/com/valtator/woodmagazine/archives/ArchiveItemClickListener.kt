@@ -1,0 +1,5 @@
+package com.valtator.woodmagazine.archives
+
+interface ArchiveItemClickListener {
+    fun onItemClick(item: ArchiveItem)
+}

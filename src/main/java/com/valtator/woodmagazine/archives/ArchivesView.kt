@@ -1,0 +1,5 @@
+package com.valtator.woodmagazine.archives
+
+interface ArchivesView {
+    fun goBack()
+}

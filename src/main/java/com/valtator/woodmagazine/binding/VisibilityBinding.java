@@ -1,0 +1,120 @@
+package com.valtator.woodmagazine.binding;
+
+import android.databinding.ObservableBoolean;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.mp.apptools.extensions.ViewUtilsKt;
+
+/**
+ * Binds one ObservableBoolean to the frame's visibility; dirty bit 0 means the flag changed and
+ * bit 1 means a full rebind.
+ */
+public class VisibilityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    public final FrameLayout frame;
+    private ObservableBoolean visible;
+    // bit 0: visible changed, bit 1: full rebind
+    private long dirtyFlags = -1;
+
+    public VisibilityBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.frame = (FrameLayout) bindings[0];
+        this.frame.setTag(null);
+        a(root);
+        markAllDirty();
+    }
+
+    /**
+     * Replaces the pending flags instead of ORing them in; bit 1 lies inside the 0x3 mask that c()
+     * tests, so nothing pending is skipped.
+     */
+    public void markAllDirty() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Id 3 is the only variable accepted; any other id returns false.
+        if (3 == variableId) {
+            setVisible((ObservableBoolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setVisible(ObservableBoolean Visible) {
+        // Local field 0 is the one a(int, Object, int) routes to onVisibleChanged, so the
+        // observable is passed there before being stored.
+        a(0, Visible);
+        this.visible = Visible;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        a(3);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onVisibleChanged((ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onVisibleChanged(ObservableBoolean Visible, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        // Snapshot and clear under the lock, so a bit set during the rebind survives for the next
+        // pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        boolean visibleGet = false;
+        ObservableBoolean visible = this.visible;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            // A null observable leaves visibleGet false, so the frame is handed false.
+            if (visible != null) {
+                visibleGet = visible.b();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            ViewUtilsKt.setVisible(this.frame, visibleGet);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.valtator.woodmagazine.magazine
+
+/**
+ * Every row event passes the whole item, not only its wood.
+ */
+interface MagazineItemListener {
+    fun onItemClicked(item: MagazineItem)
+    fun onItemEdited(item: MagazineItem)
+    fun onItemDeleted(item: MagazineItem)
+    fun onItemSelected(item: MagazineItem)
+}

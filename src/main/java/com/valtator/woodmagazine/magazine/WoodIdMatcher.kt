@@ -1,0 +1,13 @@
+package com.valtator.woodmagazine.magazine
+
+import com.valtator.woodmagazine.db.Wood
+
+/**
+ * Matches items by database id, so reloaded Wood objects still match.
+ */
+class WoodIdMatcher(private val wood: Wood) : (MagazineItem) -> Boolean {
+
+    override fun invoke(p1: MagazineItem): Boolean {
+        return p1.wood.id == wood.id
+    }
+}

@@ -1,0 +1,21 @@
+package com.valtator.woodmagazine.register
+
+import android.databinding.ObservableBoolean
+import android.databinding.ObservableField
+import android.databinding.ObservableInt
+import java.util.concurrent.atomic.AtomicReference
+
+class RegisterState(val email: ObservableField<String> = ObservableField(""),
+                    val isLogged: ObservableBoolean = ObservableBoolean(),
+                    val isRegistered: ObservableBoolean = ObservableBoolean(),
+                    val remainingDays: ObservableInt = ObservableInt(),
+                    val id: AtomicReference<String> = AtomicReference()) {
+
+    fun reset() {
+        email.set("")
+        isLogged.set(false)
+        isRegistered.set(false)
+        remainingDays.set(0)
+        id.set("")
+    }
+}

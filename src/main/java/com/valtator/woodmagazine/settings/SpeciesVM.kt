@@ -1,0 +1,49 @@
+package com.valtator.woodmagazine.settings
+
+import android.databinding.ObservableArrayList
+import android.databinding.ObservableList
+import com.valtator.woodmagazine.BR
+import com.valtator.woodmagazine.R
+import com.valtator.woodmagazine.db.DataManager
+import com.valtator.woodmagazine.db.Species
+import com.mp.apptools.base.BindViewModel
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+
+class SpeciesVM(private val dataManager: DataManager) : BindViewModel<SettingsView>(), ItemDeleter {
+
+    val species: ObservableList<String> = ObservableArrayList()
+
+    override fun setValue(view: SettingsView) {
+        super.setValue(view)
+
+        dataManager.speciesFlow
+                .a(b.b.a.b.a_2.a())
+                .a(b.b.d.d_2<List<Species>> { onSpecies(it) })
+    }
+
+    private fun onSpecies(it: List<Species>) {
+        species.clear()
+        // The whole list is replaced on each emission, so an empty emission empties the screen.
+        species.addAll(it.map { it.name })
+    }
+
+    val itemBinding: ItemBinding<String> = ItemBinding.of { binding, _, _ ->
+        // 2 is the binding variable id of the item
+        binding.set(2, R.layout.settings_item_lay)
+        // Every row gets this view model as its listener, which routes its delete to delete(name).
+        binding.bindExtra(BR.listener, this)
+    }
+
+    fun addSpecies(name: String) {
+        // The duplicate check is exact and case-sensitive, against the names currently displayed.
+        if (species.contains(name)) {
+            value?.showMessage(R.string.species_already_exist)
+        } else {
+            dataManager.addSpecies(name)
+        }
+    }
+
+    override fun delete(name: String) {
+        dataManager.deleteSpeciesByName(name)
+    }
+}
