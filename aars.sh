@@ -14,13 +14,16 @@ packages=(com.mp.apptools com.base.resources com.bluetooth.status)
 for aar in "$T"/aars/*.aar "$T"/aars/test/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aars/unpacked/$name"
-  rm -rf "$dir" && mkdir -p "$dir"
-  unzip -q -o "$aar" -d "$dir"
   case "$aar" in */test/*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
-  if [ -f "$dir/classes.jar" ]; then
-    unzip -q -o "$dir/classes.jar" -d "$dir/classes"
-    rm -rf "$dir/classes/META-INF"
-    cp -r "$dir/classes/." "$out/"
+  if [ ! -f "$dir.done" ]; then
+    rm -rf "$dir" && mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    if [ -f "$dir/classes.jar" ]; then
+      unzip -q -o "$dir/classes.jar" -d "$dir/classes"
+      rm -rf "$dir/classes/META-INF"
+      cp -r "$dir/classes/." "$out/"
+    fi
+    touch "$dir.done"
   fi
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_dirs+=(-S "$dir/res")
   # An R class is made only for a library whose own code names it.

@@ -9,7 +9,7 @@ class HeaderModel(
         private val rm: RegisterModule,
         private val app: MagApp) {
 
-    private val titleText: ObservableField<String> = rm.state.titleText
+    val titleText: ObservableField<String> = rm.state.titleText
     val trialBannerVisible: ObservableBoolean = rm.state.trialBannerVisible
     val trialText: ObservableField<String> = ObservableField(buildTrialText())
 
@@ -21,11 +21,11 @@ class HeaderModel(
     }
 
     fun startListening() {
-        rm.state.trialDays.addOnPropertyChangedCallback(trialListener)
+        rm.state.remainingDays.addOnPropertyChangedCallback(trialListener)
     }
 
     fun stopListening() {
-        rm.state.trialDays.removeOnPropertyChangedCallback(trialListener)
+        rm.state.remainingDays.removeOnPropertyChangedCallback(trialListener)
     }
 
     /**
@@ -34,12 +34,12 @@ class HeaderModel(
     fun clearSession()=rm.logout()
 
     private fun buildTrialText(): String {
-        val days = rm.state.trialDays.get()
+        val days = rm.state.remainingDays.get()
         return when {
             // A non-negative count gives the string followed by ':' and the number. For example, 5
             // gives "<text>:5". A negative count shows the expiry string instead.
             days >= 0 -> app.getString(R.string.remaining_trial_days) + ":" + days
-            rm.state.trialDays.get() < 0 -> app.getString(R.string.trial_expire)
+            rm.state.remainingDays.get() < 0 -> app.getString(R.string.trial_expire)
             else -> ""
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.StrictMode
 import android.support.multidex.MultiDex
 import com.valtator.woodmagazine.di.AppModule
-import com.valtator.woodmagazine.di.DaggerMagComponent
-import com.valtator.woodmagazine.di.MagComponent
+import com.valtator.woodmagazine.di.AppComponent
+import com.valtator.woodmagazine.di.DaggerAppComponent
 import com.mp.apptools.base.BaseApplication
 
 class MagApp : BaseApplication() {
@@ -15,7 +15,7 @@ class MagApp : BaseApplication() {
         // Replaces the VM policy with one that has no checks enabled.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         // The component must be built here, before any activity calls getComponent().
-        component = DaggerMagComponent.builder()
+        component = DaggerAppComponent.builder()
                 .appModule(AppModule(this)).build()
         component.inject(this)
         setupLifecycle(this)
@@ -32,8 +32,8 @@ class MagApp : BaseApplication() {
     companion object
     {
         // Reading this before MagApp.onCreate throws UninitializedPropertyAccessException.
-        private lateinit var component: MagComponent
+        private lateinit var component: AppComponent
 
-        fun getComponent(): MagComponent = component
+        fun getComponent(): AppComponent = component
     }
 }

@@ -19,7 +19,7 @@ import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import com.valtator.woodmagazine.archives.ArchivesFragment
-import com.valtator.woodmagazine.databinding.ActivityMainBinding
+import com.valtator.woodmagazine.binding.ActivityMainBinding
 import com.valtator.woodmagazine.documentsummary.DocSummaryFragment
 import com.valtator.woodmagazine.login.LoginActivity
 import com.valtator.woodmagazine.login.isNetworkAvailable
@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity(),
         // Injection has to come before the binding, because headerModel is lateinit and is read on
         // the next line.
         MagApp.getComponent().inject(this)
-        binding = inflateBinding(this, R.layout.activity_main) as ActivityMainBinding
+        binding = inflateBinding<ActivityMainBinding>(R.layout.activity_main)
         binding.headerModel = headerModel
         setSupportActionBar(binding.toolbar)
         toggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar,
@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity(),
                     1011)
         }
         // 1100 is the request code passed to enableBluetooth.
-        enableBluetooth(this, 1100)
+        enableBluetooth(1100)
     }
 
     override fun onResume() {
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(),
 
     private fun logout() {
         // While offline, logout does nothing and the session stays.
-        if (!isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             return
         }
         headerModel.clearSession()
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity(),
 
     fun showArchives() {
         // The back stack is cleared first so the archives are not shown on top of earlier entries.
-        clearBackStack(this)
+        clearBackStack()
         selectNavItem(R.id.nav_archives)
     }
 

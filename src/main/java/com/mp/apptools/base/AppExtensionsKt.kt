@@ -68,7 +68,11 @@ fun FragmentActivity.enableBluetooth(requestCode: Int) {
 }
 
 fun Fragment.enableBluetooth(requestCode: Int) {
-    activity?.enableBluetooth(requestCode)
+    // Started from the fragment itself, so the result reaches the fragment's onActivityResult.
+    val bm = activity?.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager ?: return
+    if (!bm.adapter.isEnabled) {
+        startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), requestCode)
+    }
 }
 
 fun FragmentActivity.hideKeyboard() {

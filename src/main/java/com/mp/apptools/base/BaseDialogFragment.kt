@@ -9,14 +9,14 @@ import com.mp.apptools.R
 
 open class BaseDialogFragment : DialogFragment() {
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Applies the dialog style with no title before the dialog is built.
         setStyle(STYLE_NO_TITLE, R.style.base_dialog_style)
     }
 
-    override fun d(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.d(savedInstanceState)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
         // The window must also request no title, and requestFeature only works before content is
         // set.
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
@@ -24,8 +24,8 @@ open class BaseDialogFragment : DialogFragment() {
         return dialog
     }
 
-    override fun j() {
-        super.j()
+    override fun onStart() {
+        super.onStart()
         dialog?.apply {
             // Fills the screen on a transparent window, so only the layout's own background shows.
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -54,7 +54,7 @@ class FragmentAttacher : Application.ActivityLifecycleCallbacks {
     }
 
     class InjectingFragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun a(fm: FragmentManager?, fragment: Fragment?, savedInstanceState: Bundle?) {
+        override fun onFragmentCreated(fm: FragmentManager, fragment: Fragment, savedInstanceState: Bundle?) {
             // Fragments that are not Injectable are left untouched.
             if (fragment is Injectable) {
                 AndroidSupportInjection.inject(fragment)

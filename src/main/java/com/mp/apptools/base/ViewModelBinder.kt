@@ -11,7 +11,7 @@ class ViewModelBinder<VM : BindViewModel<VIEW>, VIEW> internal constructor(
         private val view: VIEW,
         private val viewModel: VM) : FragmentManager.FragmentLifecycleCallbacks() {
 
-    override fun b(fm: FragmentManager?, fragment: Fragment?) {
+    override fun onFragmentStarted(fm: FragmentManager, fragment: Fragment) {
         // Callbacks fire for every fragment in the manager. The identity check restricts work to
         // the bound view.
         if (fragment === view) {
@@ -19,13 +19,13 @@ class ViewModelBinder<VM : BindViewModel<VIEW>, VIEW> internal constructor(
         }
     }
 
-    override fun e(fm: FragmentManager?, fragment: Fragment?) {
+    override fun onFragmentStopped(fm: FragmentManager, fragment: Fragment) {
         if (fragment === view) {
             viewModel.clear2()
         }
     }
 
-    override fun a(fm: FragmentManager, fragment: Fragment?) {
+    override fun onFragmentDestroyed(fm: FragmentManager, fragment: Fragment) {
         if (fragment === view) {
             // The binder removes itself only for its own fragment and receives no events
             // afterwards.

@@ -26,3 +26,11 @@ fun <VM : BindViewModel<VIEW>, VIEW> Fragment.getViewModelForView(
             .registerFragmentLifecycleCallbacks(binder, false)
     return viewModel
 }
+
+/**
+ * Lazy getViewModelForView with this fragment as the view; resolved on first use, so only once the
+ * fragment has its activity.
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun <VIEW, reified VM : BindViewModel<VIEW>> Fragment.viewModelForView(): Lazy<VM> =
+        lazy { getViewModelForView(this as VIEW, VM::class) }

@@ -6,6 +6,10 @@ import com.base.resources.R
 
 fun EditText.getText() = text.toString()
 
+fun EditText.textString(): String = text.toString()
+
+fun EditText.getNonBlankText(): String = text.toString().trim()
+
 fun EditText.clearText() {
     setText("")
 }
@@ -47,9 +51,8 @@ fun EditText.isValidEmail(): Boolean =
         }
 
 fun EditText.isLongerThan5(): Boolean {
-    // False only when text is blank and at most five characters; non-blank text passes at any
-    // length.
-    return (text.isBlank() and (text.length <= 5))
+    // False when text is blank or at most five characters long.
+    return (text.isBlank() or (text.length <= 5))
         .not().also {
             if (it.not()) error = context.getString(R.string.check_data)
         }
@@ -57,8 +60,13 @@ fun EditText.isLongerThan5(): Boolean {
 
 fun EditText.isLongerThan3(): Boolean {
     // Same rule with a three-character limit.
-    return (text.isBlank() and (text.length <= 3))
+    return (text.isBlank() or (text.length <= 3))
         .not().also {
             if (it.not()) error = context.getString(R.string.check_data)
         }
 }
+
+/**
+ * At least six characters, as the sign-in service requires.
+ */
+fun EditText.isValidPassword(): Boolean = isLongerThan5()

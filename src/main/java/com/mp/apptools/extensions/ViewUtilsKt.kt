@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.mp.apptools.extensions
 
 import android.view.View
@@ -23,7 +25,7 @@ fun setImageResourceId(v: ImageView, resId: Int) {
  * The error is cleared before the text is set, so an error that a text listener sets while
  * reacting to the new value survives.
  */
-fun setTextClearingError(view: EditText, value: String) {
+fun setTextClearingError(view: EditText, value: String?) {
     view.error = null
     view.setText(value)
 }

@@ -12,13 +12,13 @@ import com.mp.apptools.base.getViewModelForView
 class ArchivesFragment : Fragment(), ArchivesView {
 
     private val viewModel: ArchivesVM by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModelForView<ArchivesVM>(this, this)
+        getViewModelForView(this, ArchivesVM::class)
     }
     private lateinit var binding: FragmentArchivesBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentArchivesBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 

@@ -24,8 +24,8 @@ class ArchivesVM @Inject constructor(private val dataManager: DataManager) : Bin
         binding.bindExtra(BR.listener, this)
     }
 
-    override fun attach(view: ArchivesView) {
-        super.attach(view)
+    override fun setValue(view: ArchivesView) {
+        super.setValue(view)
         val time = Date().time
         dataManager.getDocuments()
                 .subscribeOn(Schedulers.io())
@@ -36,14 +36,14 @@ class ArchivesVM @Inject constructor(private val dataManager: DataManager) : Bin
                     items.clear()
                     items.addAll(it)
 
-                }, { Timber.b(it) })
+                }, { Timber.e(it) })
     }
 
-    companion object
+    companion object {}
 
     override fun onItemClick(item: ArchiveItem) {
-        dataManager.setCurrentDocId(item.document.id)
-        view?.goBack()
+        dataManager.currentDocId = item.document.id
+        value?.goBack()
     }
 
     private class DocumentMapper(private val time: Long) : Function<List<SaleDocument>, List<ArchiveItem>> {

@@ -6,15 +6,15 @@ import com.valtator.woodmagazine.db.DataManager;
  * Builds a new ArchivesVM on every get() and asks dataManagerProvider for a DataManager each time.
  * This class keeps no instance between calls.
  */
-public final class ArchivesVMFactory implements a.b.b_2<ArchivesVM> {
-  private final javax.a.a_2<DataManager> dataManagerProvider;
+public final class ArchivesVMFactory implements dagger.internal.Factory<ArchivesVM> {
+  private final javax.inject.Provider<DataManager> dataManagerProvider;
 
   @Override
   public ArchivesVM get() {
     return provide();
   }
 
-  public ArchivesVMFactory(javax.a.a_2<DataManager> dataManagerProvider) {
+  public ArchivesVMFactory(javax.inject.Provider<DataManager> dataManagerProvider) {
     this.dataManagerProvider = dataManagerProvider;
   }
 
@@ -22,12 +22,12 @@ public final class ArchivesVMFactory implements a.b.b_2<ArchivesVM> {
     return provideInstance(dataManagerProvider);
   }
 
-  public static ArchivesVM provideInstance(javax.a.a_2<DataManager> dataManagerProvider) {
+  public static ArchivesVM provideInstance(javax.inject.Provider<DataManager> dataManagerProvider) {
     return new ArchivesVM(dataManagerProvider.get());
   }
 
   public static ArchivesVMFactory create(
-      javax.a.a_2<DataManager> dataManagerProvider) {
+      javax.inject.Provider<DataManager> dataManagerProvider) {
     return new ArchivesVMFactory(dataManagerProvider);
   }
 }

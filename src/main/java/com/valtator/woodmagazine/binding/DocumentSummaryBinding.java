@@ -141,7 +141,7 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
                 // executeBindings, and the casts rely on that same order.
                 return onChangeViewModelCount((android.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeViewModelDocs((android.databinding.m<Wood>) object, fieldId);
+                return onChangeViewModelDocs((android.databinding.ObservableList<Wood>) object, fieldId);
             case 2 :
                 return onChangeViewModelTitle((android.databinding.ObservableField<String>) object, fieldId);
             case 3 :
@@ -164,7 +164,7 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
         }
         return false;
     }
-    private boolean onChangeViewModelDocs(android.databinding.m<Wood> ViewModelDocs, int fieldId) {
+    private boolean onChangeViewModelDocs(android.databinding.ObservableList<Wood> ViewModelDocs, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -227,8 +227,8 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
         java.lang.String viewModelTitleGet = null;
         java.lang.String viewModelSubtitleGet = null;
         android.databinding.ObservableBoolean viewModelLoading = null;
-        d.a.a.c_2 viewModelDocsBinding = null;
-        android.databinding.m viewModelDocs = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelDocsBinding = null;
+        android.databinding.ObservableList viewModelDocs = null;
         // 0xff covers all eight bits. With none set, nothing is read and every later guard also
         // fails.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -247,47 +247,47 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
                 if ((dirtyFlags & 0xc1L) != 0) {
                     android.databinding.ObservableInt viewModelCount = null;
                     if (viewModel != null) {
-                        // read viewModel.count
-                        viewModelCount = viewModel.getCount();
+                        // read viewModel.itemCount
+                        viewModelCount = viewModel.getItemCount();
                     }
                     // Passing null when the view model is absent drops the listener held in slot
                     // 0. A non-null observable is watched for later changes.
                     updateRegistration(0, viewModelCount);
 
-                        // read String.valueOf(viewModel.count.get())
+                        // read String.valueOf(viewModel.itemCount.get())
                         viewModelCountGetToString = java.lang.String.valueOf(viewModelCount != null ? viewModelCount.get() : 0);
                 }
                 if ((dirtyFlags & 0xc2L) != 0) {
                     if (viewModel != null) {
-                            // read viewModel.docs
-                            viewModelDocs = viewModel.getDocs();
-                            viewModelDocsBinding = viewModel.getDocsBinding();
+                            // read viewModel.woods
+                            viewModelDocs = viewModel.getWoods();
+                            viewModelDocsBinding = viewModel.getItemBinding();
                     }
                     updateRegistration(1, viewModelDocs);
                 }
                 if ((dirtyFlags & 0xc4L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        // read viewModel.sumThickness
+                        viewModelTitle = viewModel.getSumThickness();
                     }
                     updateRegistration(2, viewModelTitle);
 
                         if (viewModelTitle != null) {
-                            // read viewModel.title.get()
+                            // read viewModel.sumThickness.get()
                             viewModelTitleGet = viewModelTitle.get();
                         }
                 }
                 if ((dirtyFlags & 0xc8L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
                     if (viewModel != null) {
-                        // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        // read viewModel.saleDate
+                        viewModelSubtitle = viewModel.getSaleDate();
                     }
                     updateRegistration(3, viewModelSubtitle);
 
                         if (viewModelSubtitle != null) {
-                            // read viewModel.subtitle.get()
+                            // read viewModel.saleDate.get()
                             viewModelSubtitleGet = viewModelSubtitle.get();
                         }
                 }
@@ -306,13 +306,13 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
                 if ((dirtyFlags & 0xe0L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelFooter = null;
                     if (viewModel != null) {
-                        // read viewModel.footer
-                        viewModelFooter = viewModel.getFooter();
+                        // read viewModel.clientData
+                        viewModelFooter = viewModel.getClientData();
                     }
                     updateRegistration(5, viewModelFooter);
 
                         if (viewModelFooter != null) {
-                            // read viewModel.footer.get()
+                            // read viewModel.clientData.get()
                             viewModelFooterGet = viewModelFooter.get();
                         }
                 }
@@ -340,10 +340,10 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
         // Runs only on a full invalidation, never for view model or docs changes. It comes before
         // the docs call, so on a full invalidation both run in this order.
         if ((dirtyFlags & 0x80L) != 0) {
-            d.a.a.b_2.a(this.docList, d.a.a.d_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.docList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            d.a.a.b_2.a(this.docList, viewModelDocsBinding, viewModelDocs, (d.a.a.a_2) null, (d.a.a.a_2.b_2) null, (d.a.a.a_2.c_2) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.docList, viewModelDocsBinding, viewModelDocs, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         // Runs the included wait layout's pending bindings after its visibility was set above.
         executeBindingsOn(waitLayout);

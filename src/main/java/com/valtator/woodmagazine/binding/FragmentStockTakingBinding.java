@@ -39,7 +39,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
     public final android.widget.Button addBtn;
     public final android.widget.TextView clearBtn;
     public final android.widget.Button editBtn;
-    public final android.widget.EditText woodIdEt;
+    public final android.widget.EditText diameterEt;
     public final android.widget.Button cancelBtn;
     public final android.widget.EditText lengthEt;
     private final android.widget.FrameLayout rootLayout;
@@ -54,7 +54,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
     private final android.support.v7.widget.RecyclerView recyclerView;
     public final android.widget.TextView priceTv;
     public final android.support.v7.widget.AppCompatSpinner speciesSpinner;
-    public final EditText woodIdEditText;
+    public final EditText woodIdEt;
 
     // variables
     private com.valtator.woodmagazine.stocktaking.StockVM stockVm;
@@ -106,7 +106,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         flag 2 (0x4L): vm.thickness
         flag 3 (0x8L): vm.diameterText
         flag 4 (0x10L): vm.devices
-        flag 5 (0x20L): vm.bluetoothModel.connectionState
+        flag 5 (0x20L): vm.btModel.connectionState
         flag 6 (0x40L): vm.connected
         flag 7 (0x80L): vm.hasDevices
         flag 8 (0x100L): vm
@@ -124,10 +124,10 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         this.clearBtn = ((android.widget.TextView) bindingArgs[18]);
         this.editBtn = ((android.widget.Button) bindingArgs[5]);
         // The tag is cleared once the bound view has been found. Views referenced only by id
-        // (addBtn, clearBtn, lengthEt, the spinners, woodIdEditText) keep theirs.
+        // (addBtn, clearBtn, lengthEt, the spinners, woodIdEt) keep theirs.
         this.editBtn.setTag(null);
-        this.woodIdEt = ((android.widget.EditText) bindingArgs[1]);
-        this.woodIdEt.setTag(null);
+        this.diameterEt = ((android.widget.EditText) bindingArgs[1]);
+        this.diameterEt.setTag(null);
         this.cancelBtn = ((android.widget.Button) bindingArgs[4]);
         this.cancelBtn.setTag(null);
         this.lengthEt = ((android.widget.EditText) bindingArgs[14]);
@@ -154,7 +154,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         this.priceTv = ((android.widget.TextView) bindingArgs[11]);
         this.priceTv.setTag(null);
         this.speciesSpinner = ((android.support.v7.widget.AppCompatSpinner) bindingArgs[15]);
-        this.woodIdEditText = ((EditText) bindingArgs[13]);
+        this.woodIdEt = ((EditText) bindingArgs[13]);
         setRootTag(root);
         // mDirtyFlags starts at -1, all bits set. invalidateAll narrows it to the invalidate-all
         // bit, which every mask in executeBindings includes.
@@ -325,7 +325,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         boolean vmAutoFillEnabled = false;
         int vmConnectedStateIconRes = 0;
         RefreshRunnable stockVmResetDevi = null;
-        d.a.a.c_2 vmDeviceBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding vmDeviceBinding = null;
         boolean vmConnectedStateConnected = false;
         com.valtator.woodmagazine.stocktaking.StockVM vm = stockVm;
         boolean vmConnectedStateDisconnected = false;
@@ -401,7 +401,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
                     // read vm.diameterText
                     vmDiameterText = vm.getDiameterText();
                 }
-                // With no diameterText, woodIdEt receives null.
+                // With no diameterText, diameterEt receives null.
                 updateRegistration(3, vmDiameterText);
 
 
@@ -443,25 +443,25 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
                     vmConnected.get();
                 }
         }
-        // Only connectionState is observed, in slot 5; bluetoothModel itself is not. Replacing
-        // vm.bluetoothModel is picked up only when vm or invalidate-all is flagged.
+        // Only connectionState is observed, in slot 5; btModel itself is not. Replacing
+        // vm.btModel is picked up only when vm or invalidate-all is flagged.
         if ((dirtyFlags & 0x320L) != 0) {
 
                 if (vm != null) {
-                    // read vm.bluetoothModel
-                    vmBluetoothModel = vm.getBluetoothModel();
+                    // read vm.btModel
+                    vmBluetoothModel = vm.getBtModel();
                 }
 
 
                 if (vmBluetoothModel != null) {
-                    // read vm.bluetoothModel.connectionState
+                    // read vm.btModel.connectionState
                     vmConnectionState = vmBluetoothModel.getConnectionState();
                 }
                 updateRegistration(5, vmConnectionState);
 
 
                 if (vmConnectionState != null) {
-                    // read vm.bluetoothModel.connectionState.get()
+                    // read vm.btModel.connectionState.get()
                     vmConnectedConnected = vmConnectionState.get();
                 }
 
@@ -469,13 +469,13 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
                 // With no connection state, both buttons get false, and the text and icon resource
                 // ids stay 0.
                 if (vmConnectedConnected != null) {
-                    // read vm.bluetoothModel.connectionState.get().isConnected
+                    // read vm.btModel.connectionState.get().isConnected
                     vmConnectedStateConnected = vmConnectedConnected.isConnected();
-                    // read vm.bluetoothModel.connectionState.get().iconRes
+                    // read vm.btModel.connectionState.get().iconRes
                     vmConnectedStateIconRes = vmConnectedConnected.getIconRes();
-                    // read vm.bluetoothModel.connectionState.get().isDisconnected
+                    // read vm.btModel.connectionState.get().isDisconnected
                     vmConnectedStateDisconnected = vmConnectedConnected.isDisconnected();
-                    // read vm.bluetoothModel.connectionState.get().textRes
+                    // read vm.btModel.connectionState.get().textRes
                     vmConnectedStateTextRes = vmConnectedConnected.getTextRes();
                 }
         }
@@ -497,14 +497,14 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         // pair. The pair has no checked-change listener, only checkedListener for write-back.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            d.a.a.b_2.a(this.recyclerView, d.a.a.d_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enableSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkedListener);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
             // The device list and its item binding are both re-applied whenever the devices or the
             // vm change.
-            d.a.a.b_2.a(this.recyclerView, vmDeviceBinding, vmDevices, (d.a.a.a_2)null, (d.a.a.a_2.b_2)null, (d.a.a.a_2.c_2)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, vmDeviceBinding, vmDevices, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
@@ -528,7 +528,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            ViewUtilsKt.setTextClearingError(this.woodIdEt, vmDiameterTextGet);
+            ViewUtilsKt.setTextClearingError(this.diameterEt, vmDiameterTextGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 

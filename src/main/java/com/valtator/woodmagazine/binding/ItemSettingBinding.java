@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binding for one settings row. Flags: 0x1 item, 0x2 label, 0x4 invalidate all.
  */
-public class ItemSettingBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ItemSettingBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -38,7 +38,7 @@ public class ItemSettingBinding extends android.databinding.ViewDataBinding impl
         this.iconIv.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new android.databinding.b.a.a_2(this, 1);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -128,7 +128,7 @@ public class ItemSettingBinding extends android.databinding.ViewDataBinding impl
      * set.
      */
     @Override
-    public final void a(int __internalMethodId, android.view.View view) {
+    public final void _internalCallbackOnClick(int __internalMethodId, android.view.View view) {
         // label
         java.lang.String label_ = label;
         // item

@@ -8,7 +8,7 @@ import com.mp.apptools.extensions.ViewUtilsKt;
  * Binding for one wood row. Flags: 0x1 woodItem.selected, 0x2 actions, 0x4 woodItem, 0x8
  * invalidate all.
  */
-public class ItemWoodBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ItemWoodBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -77,7 +77,7 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
         this.thicknessTv.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new android.databinding.b.a.a_2(this, 1);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -119,7 +119,7 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
         this.wood = wood;
         synchronized(this) {
             // No mask in executeBindings tests 0x2, so a new actions listener triggers no view
-            // update. a reads wood at click time instead.
+            // update. _internalCallbackOnClick reads wood at click time instead.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
@@ -285,7 +285,7 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
      * may be null. Does nothing if no actions are set.
      */
     @Override
-    public final void a(int __internalMethodId, android.view.View view) {
+    public final void _internalCallbackOnClick(int __internalMethodId, android.view.View view) {
         // wood
         com.valtator.woodmagazine.magazine.MagazineItemListener woodJavaLangObjectNull = null;
         // woodItem

@@ -137,11 +137,11 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
         // and 2 hold the same list type, so swapping them would not fail the casts.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelItems((android.databinding.m<MagazineItem>) object, fieldId);
+                return onChangeViewModelItems((android.databinding.ObservableList<MagazineItem>) object, fieldId);
             case 1 :
                 return onChangeViewModelSearchText((android.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelSummaries((android.databinding.m<MagazineItem>) object, fieldId);
+                return onChangeViewModelSummaries((android.databinding.ObservableList<MagazineItem>) object, fieldId);
             case 3 :
                 return onChangeViewModelSummaryText((android.databinding.ObservableField<String>) object, fieldId);
             case 4 :
@@ -149,7 +149,7 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelItems(android.databinding.m<MagazineItem> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(android.databinding.ObservableList<MagazineItem> ViewModelItems, int fieldId) {
         // Only field id 0, the whole-value change notice, marks the flag. Other ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -168,7 +168,7 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSummaries(android.databinding.m<MagazineItem> ViewModelSummaries, int fieldId) {
+    private boolean onChangeViewModelSummaries(android.databinding.ObservableList<MagazineItem> ViewModelSummaries, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -213,10 +213,10 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
         java.lang.String viewModelSelectedGetJavaLangStringViewModelSelectedGetResourcesGetStringStrfind_on_listViewModelSelectedGetResourcesGetStringStrfind_and_add = null;
         MagazineBinding.MagazineLoadAction magazineActionBindViewModelViewModel = null;
         MagazineBinding.MagazineBindAction magazineBindActionBindViewModelViewModel = null;
-        android.databinding.m viewModelItems = null;
-        d.a.a.c_2 viewModelItemsBinding = null;
-        android.databinding.m viewModelSummaries = null;
-        d.a.a.c_2 viewModelSummariesBinding = null;
+        android.databinding.ObservableList viewModelItems = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemsBinding = null;
+        android.databinding.ObservableList viewModelSummaries = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelSummariesBinding = null;
         if ((dirtyFlags & 0x7fL) != 0) {
                 // Actions are created once and reused. With no model the runnables stay null, and
                 // the click handlers on titleText and addButton are cleared.
@@ -232,9 +232,9 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
                 }
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.items
-                        viewModelItems = viewModel.getItems();
-                        viewModelItemsBinding = viewModel.getItemsBinding();
+                        // read viewModel.listItems
+                        viewModelItems = viewModel.getListItems();
+                        viewModelItemsBinding = viewModel.getListItemBinding();
                     }
                     // This is null when there is no model, which drops the slot 0 listener.
                     updateRegistration(0, viewModelItems);
@@ -242,49 +242,49 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
                 if ((dirtyFlags & 0x62L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelSearchText = null;
                     if (viewModel != null) {
-                        // read viewModel.searchText
-                        viewModelSearchText = viewModel.getSearchText();
+                        // read viewModel.listVolume
+                        viewModelSearchText = viewModel.getListVolume();
                     }
                     updateRegistration(1, viewModelSearchText);
 
                         if (viewModelSearchText != null) {
-                            // read viewModel.searchText.get()
+                            // read viewModel.listVolume.get()
                             viewModelSearchTextGet = viewModelSearchText.get();
                         }
                 }
                 if ((dirtyFlags & 0x64L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.summaries
-                        viewModelSummariesBinding = viewModel.getSummariesBinding();
-                        viewModelSummaries = viewModel.getSummaries();
+                        // read viewModel.saleItems
+                        viewModelSummariesBinding = viewModel.getSaleItemBinding();
+                        viewModelSummaries = viewModel.getSaleItems();
                     }
                     updateRegistration(2, viewModelSummaries);
                 }
                 if ((dirtyFlags & 0x68L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelSummaryText = null;
                     if (viewModel != null) {
-                        // read viewModel.summaryText
-                        viewModelSummaryText = viewModel.getSummaryText();
+                        // read viewModel.saleVolume
+                        viewModelSummaryText = viewModel.getSaleVolume();
                     }
                     updateRegistration(3, viewModelSummaryText);
 
                         if (viewModelSummaryText != null) {
-                            // read viewModel.summaryText.get()
+                            // read viewModel.saleVolume.get()
                             viewModelSummaryTextGet = viewModelSummaryText.get();
                         }
                 }
                 if ((dirtyFlags & 0x70L) != 0) {
                     android.databinding.ObservableBoolean viewModelSelected = null;
                     if (viewModel != null) {
-                        // read viewModel.selected
-                        viewModelSelected = viewModel.getSelected();
+                        // read viewModel.listVisible
+                        viewModelSelected = viewModel.getListVisible();
                     }
                     updateRegistration(4, viewModelSelected);
 
                         // With no model or no selected observable, viewModelSelectedGet stays
                         // false, which gives the unselected layout.
                         if (viewModelSelected != null) {
-                            // read viewModel.selected.get()
+                            // read viewModel.listVisible.get()
                             viewModelSelectedGet = viewModelSelected.get();
                         }
                     if((dirtyFlags & 0x70L) != 0) {
@@ -332,14 +332,14 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
         // Runs only on a full invalidation and comes before the two list bindings below. Those
         // also run then, because 0x40 is in their masks.
         if ((dirtyFlags & 0x40L) != 0) {
-            d.a.a.b_2.a(this.magazineList, d.a.a.d_2.a());
-            d.a.a.b_2.a(this.summaryList, d.a.a.d_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.magazineList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.summaryList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            d.a.a.b_2.a(this.magazineList, viewModelItemsBinding, viewModelItems, (d.a.a.a_2) null, (d.a.a.a_2.b_2) null, (d.a.a.a_2.c_2) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.magazineList, viewModelItemsBinding, viewModelItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            d.a.a.b_2.a(this.summaryList, viewModelSummariesBinding, viewModelSummaries, (d.a.a.a_2) null, (d.a.a.a_2.b_2) null, (d.a.a.a_2.c_2) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.summaryList, viewModelSummariesBinding, viewModelSummaries, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 

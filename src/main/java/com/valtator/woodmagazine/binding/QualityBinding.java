@@ -91,11 +91,11 @@ public class QualityBinding extends android.databinding.ViewDataBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelNames((android.databinding.m<java.lang.String>) object, fieldId);
+                return onChangeViewModelNames((android.databinding.ObservableList<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelNames(android.databinding.m<java.lang.String> ViewModelNames, int fieldId) {
+    private boolean onChangeViewModelNames(android.databinding.ObservableList<java.lang.String> ViewModelNames, int fieldId) {
         // Only whole-value change notices (field id 0) mark the list dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -114,24 +114,24 @@ public class QualityBinding extends android.databinding.ViewDataBinding  {
             this.dirtyFlags = 0;
         }
         QualitiesVM viewModel = this.viewModel;
-        android.databinding.m viewModelNames = null;
-        d.a.a.c_2 viewModelNamesBinding = null;
+        android.databinding.ObservableList viewModelNames = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelNamesBinding = null;
         // Any set bit re-reads names and its binding together. With no model, both stay null and
         // the slot 0 listener is dropped.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.names
-                    viewModelNames = viewModel.getNames();
-                    viewModelNamesBinding = viewModel.getNamesBinding();
+                    // read viewModel.qualities
+                    viewModelNames = viewModel.getQualities();
+                    viewModelNamesBinding = viewModel.getItemBinding();
                 }
                 updateRegistration(0, viewModelNames);
         }
         // Runs only on a full invalidation, before the names call, which also runs then.
         if ((dirtyFlags & 0x4L) != 0) {
-            d.a.a.b_2.a(this.qualityList, d.a.a.d_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.qualityList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            d.a.a.b_2.a(this.qualityList, viewModelNamesBinding, viewModelNames, (d.a.a.a_2) null, (d.a.a.a_2.b_2) null, (d.a.a.a_2.c_2) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.qualityList, viewModelNamesBinding, viewModelNames, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 

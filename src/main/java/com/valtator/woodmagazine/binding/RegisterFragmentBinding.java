@@ -40,7 +40,7 @@ public class RegisterFragmentBinding extends ViewDataBinding {
     private final FrameLayout statusFrame;
     private RegisterModule viewModel;
     /**
-     * Starts at -1 so every bit is set, but the constructor's markAllDirty() replaces it with 0x8
+     * Starts at -1 so every bit is set, but the constructor's invalidateAll() replaces it with 0x8
      * before any binding pass.
      */
     private long dirtyFlags = -1;
@@ -76,7 +76,7 @@ public class RegisterFragmentBinding extends ViewDataBinding {
         this.checkmarkFrame.setTag(null);
         this.wantMoreTv = (TextView) bindings[6];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static RegisterFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -89,7 +89,7 @@ public class RegisterFragmentBinding extends ViewDataBinding {
         return (RegisterFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_register, root, attachToRoot, bindingComponent);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
@@ -136,7 +136,7 @@ public class RegisterFragmentBinding extends ViewDataBinding {
                 // says; it feeds the checkmark.
                 return onEmailVisibleChanged((ObservableBoolean) object, fieldId);
             case 1:
-                // Slot 1 holds state.getRegistered(), which drives keyRow and wantMoreRow.
+                // Slot 1 holds state.isRegistered(), which drives keyRow and wantMoreRow.
                 return onWantMoreVisibleChanged((ObservableBoolean) object, fieldId);
         }
         return false;
@@ -209,19 +209,19 @@ public class RegisterFragmentBinding extends ViewDataBinding {
                         viewModelState = viewModel.getState();
                     }
                 if (viewModelState != null) {
-                    // read viewModel.getState().getRegistered()
-                    viewModelStateRegistered = viewModelState.getRegistered();
+                    // read viewModel.getState().isRegistered()
+                    viewModelStateRegistered = viewModelState.isRegistered();
                 }
                 updateRegistration(1, viewModelStateRegistered);
 
 
                 if (viewModelStateRegistered != null) {
-                    // read viewModel.getState().getRegistered().get()
+                    // read viewModel.getState().isRegistered().get()
                     viewModelRegistered = viewModelStateRegistered.get();
                 }
 
 
-                // read !viewModel.getState().getRegistered().get()
+                // read !viewModel.getState().isRegistered().get()
                 viewModelRegisteredInv = !viewModelRegistered;
             }
         }

@@ -58,7 +58,7 @@ public class SaleFragmentBinding extends ViewDataBinding {
         this.phoneEt = (EditText) bindings[5];
         this.saveBtn = (Button) bindings[6];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static SaleFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -69,7 +69,7 @@ public class SaleFragmentBinding extends ViewDataBinding {
 
         return (SaleFragmentBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_sale, root, attachToRoot, bindingComponent);
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
@@ -164,8 +164,8 @@ public class SaleFragmentBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getQuantity()
-                        viewModelQuantity = viewModel.getQuantity();
+                        // read viewModel.getWoodCount()
+                        viewModelQuantity = viewModel.getWoodCount();
                     }
                     // A null model registers null here, releasing the listener from any earlier
                     // model.
@@ -173,18 +173,18 @@ public class SaleFragmentBinding extends ViewDataBinding {
 
 
                 if (viewModelQuantity != null) {
-                    // read viewModel.getQuantity().get()
+                    // read viewModel.getWoodCount().get()
                     viewModelQuantityInt0 = viewModelQuantity.get();
                 }
 
-                    // read String.valueOf(viewModel.getQuantity().get())
+                    // read String.valueOf(viewModel.getWoodCount().get())
                     quantityTvGet = String.valueOf(viewModelQuantityInt0);
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getPrice()
-                        viewModelPrice = viewModel.getPrice();
+                        // read viewModel.getVolumeText()
+                        viewModelPrice = viewModel.getVolumeText();
                     }
                     // Price gets its own slot, so a price change (0x2) skips the quantity branch
                     // entirely.
@@ -192,18 +192,18 @@ public class SaleFragmentBinding extends ViewDataBinding {
 
 
                 if (viewModelPrice != null) {
-                    // read viewModel.getPrice().get()
+                    // read viewModel.getVolumeText().get()
                     viewModelPriceGet = viewModelPrice.get();
                 }
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.a.b_2.a(this.quantityTv, quantityTvGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.quantityTv, quantityTvGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.a.b_2.a(this.priceTv, viewModelPriceGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceTv, viewModelPriceGet);
         }
     }
 }

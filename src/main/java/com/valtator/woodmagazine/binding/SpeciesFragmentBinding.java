@@ -47,7 +47,7 @@ public class SpeciesFragmentBinding extends ViewDataBinding {
         this.speciesList.setTag(null);
         this.nameEt = (EditText) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     public static SpeciesFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -58,7 +58,7 @@ public class SpeciesFragmentBinding extends ViewDataBinding {
 
         return (SpeciesFragmentBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_species, root, attachToRoot, bindingComponent);
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
@@ -99,12 +99,12 @@ public class SpeciesFragmentBinding extends ViewDataBinding {
         int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onNameChanged((android.databinding.m<String>) object, fieldId);
+                return onNameChanged((android.databinding.ObservableList<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onNameChanged(android.databinding.m<String> name, int fieldId) {
+    private boolean onNameChanged(android.databinding.ObservableList<String> name, int fieldId) {
         // Only field id 0 counts as a change to the observed names. Other ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -118,8 +118,8 @@ public class SpeciesFragmentBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        d.a.a.c_2 viewModelNameItemBinding = null;
-        android.databinding.m viewModelName = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelNameItemBinding = null;
+        android.databinding.ObservableList viewModelName = null;
         // Snapshot and clear under the lock, so changes raised during the pass schedule another
         // one.
         synchronized(this) {
@@ -135,8 +135,8 @@ public class SpeciesFragmentBinding extends ViewDataBinding {
                     if (viewModel != null) {
                         // read viewModel.getItemBinding()
                         viewModelNameItemBinding = viewModel.getItemBinding();
-                        // read viewModel.getNames()
-                        viewModelName = viewModel.getNames();
+                        // read viewModel.getSpecies()
+                        viewModelName = viewModel.getSpecies();
                     }
                     // A null model registers null, dropping the listener on the previous names.
                     updateRegistration(0, viewModelName);
@@ -146,12 +146,12 @@ public class SpeciesFragmentBinding extends ViewDataBinding {
         // construction. A model change alone does not repeat it.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            d.a.a.b_2.a(this.speciesList, d.a.a.d_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.speciesList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null model passes null for both the item binding and the names.
-            d.a.a.b_2.a(this.speciesList, viewModelNameItemBinding, viewModelName, (d.a.a.a_2)null, (d.a.a.a_2.b_2)null, (d.a.a.a_2.c_2)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.speciesList, viewModelNameItemBinding, viewModelName, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds)null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null);
         }
     }
 }

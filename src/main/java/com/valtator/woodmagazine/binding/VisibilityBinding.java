@@ -13,35 +13,35 @@ import com.mp.apptools.extensions.ViewUtilsKt;
  * bit 1 means a full rebind.
  */
 public class VisibilityBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final FrameLayout frame;
     private ObservableBoolean visible;
     // bit 0: visible changed, bit 1: full rebind
     private long dirtyFlags = -1;
 
-    public VisibilityBinding(android.databinding.f bindingComponent, View root) {
+    public VisibilityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.frame = (FrameLayout) bindings[0];
         this.frame.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Replaces the pending flags instead of ORing them in; bit 1 lies inside the 0x3 mask that c()
+     * Replaces the pending flags instead of ORing them in; bit 1 lies inside the 0x3 mask that executeBindings()
      * tests, so nothing pending is skipped.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public class VisibilityBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 3 is the only variable accepted; any other id returns false.
         if (3 == variableId) {
@@ -63,19 +63,19 @@ public class VisibilityBinding extends ViewDataBinding {
     }
 
     public void setVisible(ObservableBoolean Visible) {
-        // Local field 0 is the one a(int, Object, int) routes to onVisibleChanged, so the
+        // Local field 0 is the one onFieldChange routes to onVisibleChanged, so the
         // observable is passed there before being stored.
-        a(0, Visible);
+        updateRegistration(0, Visible);
         this.visible = Visible;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onVisibleChanged((ObservableBoolean) object, fieldId);
@@ -95,7 +95,7 @@ public class VisibilityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a bit set during the rebind survives for the next
         // pass.
@@ -110,7 +110,7 @@ public class VisibilityBinding extends ViewDataBinding {
 
             // A null observable leaves visibleGet false, so the frame is handed false.
             if (visible != null) {
-                visibleGet = visible.b();
+                visibleGet = visible.get();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -13,7 +13,7 @@ import com.valtator.woodmagazine.db.Wood;
  * rebind.
  */
 public class WoodDetailBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView diameterView;
     private final TextView lengthView;
@@ -26,9 +26,9 @@ public class WoodDetailBinding extends ViewDataBinding {
     // bit 0: wood changed, bit 1: full rebind
     private long dirtyFlags = -1;
 
-    public WoodDetailBinding(android.databinding.f bindingComponent, View root) {
+    public WoodDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.diameterView = (TextView) bindings[3];
         this.diameterView.setTag(null);
         this.lengthView = (TextView) bindings[5];
@@ -43,22 +43,22 @@ public class WoodDetailBinding extends ViewDataBinding {
         this.thicknessView.setTag(null);
         this.woodIdView = (TextView) bindings[1];
         this.woodIdView.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Bit 1 is inside the 0x3 mask, so the first pass binds the views even before setWood.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class WoodDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 6 is the only variable accepted; any other id returns false.
         if (6 == variableId) {
@@ -84,19 +84,19 @@ public class WoodDetailBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(6);
-        super.f();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // No observable fields are tracked, so only setWood or markAllDirty ever make this binding
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked, so only setWood or invalidateAll ever make this binding
         // dirty.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a bit set during the rebind survives for the next
         // pass.
@@ -131,12 +131,12 @@ public class WoodDetailBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.diameterView, diameterStrGet);
-            android.databinding.a.b_2.a(this.lengthView, lengthStrGet);
-            android.databinding.a.b_2.a(this.qualityView, qualityGet);
-            android.databinding.a.b_2.a(this.speciesView, speciesGet);
-            android.databinding.a.b_2.a(this.thicknessView, thicknessStrGet);
-            android.databinding.a.b_2.a(this.woodIdView, woodId);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.diameterView, diameterStrGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lengthView, lengthStrGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.qualityView, qualityGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.speciesView, speciesGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.thicknessView, thicknessStrGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.woodIdView, woodId);
         }
     }
 }

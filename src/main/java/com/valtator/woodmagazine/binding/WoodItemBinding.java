@@ -18,8 +18,8 @@ import com.mp.apptools.extensions.ViewUtilsKt;
  * Binds one magazine row. Wood fields fill the text views, the item's selected flag drives
  * visibility, and three buttons dispatch by source id.
  */
-public class WoodItemBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+public class WoodItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView captionView;
     private final Button buttonThree;
@@ -47,9 +47,9 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
     // bit 0: selected state changed, bit 1: listener, bit 2: item, bit 3: full rebind
     private long dirtyFlags = -1;
 
-    public WoodItemBinding(android.databinding.f bindingComponent, View root) {
+    public WoodItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.captionView = (TextView) bindings[7];
         this.captionView.setTag(null);
         this.buttonThree = (Button) bindings[14];
@@ -82,29 +82,29 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
         this.titleView.setTag(null);
         this.woodIdView = (TextView) bindings[1];
         this.woodIdView.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        firstClickListener = new android.databinding.b.a.a_2(this, 1);
-        // Source ids 1, 2 and 3 must match the cases in a(int, View): buttonOne deletes, buttonTwo
+        firstClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        // Source ids 1, 2 and 3 must match the cases in _internalCallbackOnClick: buttonOne deletes, buttonTwo
         // clicks and buttonThree edits.
-        thirdClickListener = new android.databinding.b.a.a_2(this, 3);
-        secondClickListener = new android.databinding.b.a.a_2(this, 2);
-        markAllDirty();
+        thirdClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        secondClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 3, which every mask in c() contains (0xd, 0xc, 0x8), so the first pass binds
+     * Sets only bit 3, which every mask in executeBindings() contains (0xd, 0xc, 0x8), so the first pass binds
      * everything.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -114,7 +114,7 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setListener((MagazineItemListener) variable);
@@ -129,12 +129,12 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
     public void setListener(MagazineItemListener Listener) {
         this.listener = Listener;
         synchronized (this) {
-            // Bit 1 is in none of the masks c() tests. The listener is read at click time in
-            // a(int, View), so no view needs rebinding.
+            // Bit 1 is in none of the masks executeBindings() tests. The listener is read at click time in
+            // _internalCallbackOnClick, so no view needs rebinding.
             dirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setItem(MagazineItem Item) {
@@ -143,12 +143,12 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
             // Bit 2 lies in both 0xc (wood text, details listener) and 0xd (selected visibility).
             dirtyFlags |= 0x4L;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onVisibleChanged((ObservableBoolean) object, fieldId);
@@ -169,7 +169,7 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -228,26 +228,26 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
                 // read item.getSelected()
                 visible = item.getSelected();
             }
-            // Called even with null, so local field 0, which a(int, Object, int) routes to
+            // Called even with null, so local field 0, which onFieldChange routes to
             // onVisibleChanged, always follows the current item's observable.
-            a(0, visible);
+            updateRegistration(0, visible);
 
             if (visible != null) {
-                // read item.getSelected().b()
-                visibleGet = visible.b();
+                // read item.getSelected().get()
+                visibleGet = visible.get();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.b_2.a(this.woodIdView, woodId);
-            android.databinding.a.b_2.a(this.thicknessView, thicknessStrGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.woodIdView, woodId);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.thicknessView, thicknessStrGet);
             // For a null item withItem is never reached, so null is set here and the details click
             // listener is cleared.
             this.detailsView.setOnClickListener(itemClickListenerWithItem);
-            android.databinding.a.b_2.a(this.dateView, date);
-            android.databinding.a.b_2.a(this.lengthView, lengthStrGet);
-            android.databinding.a.b_2.a(this.qualityView, quality);
-            android.databinding.a.b_2.a(this.speciesView, species);
-            android.databinding.a.b_2.a(this.diameterView, diameterStrGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, date);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lengthView, lengthStrGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.qualityView, quality);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.speciesView, species);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.diameterView, diameterStrGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // A null item or a null selected observable passes false to every view in this block.
@@ -271,7 +271,7 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean listenerNotNull = false;
         switch (sourceId) {
             // Item and listener are read at click time. With no listener the click is dropped, but

@@ -1,10 +1,10 @@
 package com.valtator.woodmagazine.db
 
-import android.arch.b.b.f
-import android.arch.b.b.g
+import android.arch.persistence.room.Room
+import android.arch.persistence.room.RoomDatabase
 import com.valtator.woodmagazine.MagApp
 
-abstract class AppDatabase : g() {
+abstract class AppDatabase : RoomDatabase() {
 	
 	abstract fun woodsDao(): WoodsDao
 	
@@ -14,9 +14,9 @@ abstract class AppDatabase : g() {
 		private const val DB_NAME = "wood_mag_db"
 		
 		fun getDatabase(app: MagApp): AppDatabase =
-			f.a(app,
+			Room.databaseBuilder(app,
 				AppDatabase::class.java, DB_NAME)
-			.a()
-			.b() as AppDatabase
+			.allowMainThreadQueries()
+			.build() as AppDatabase
 	}
 }

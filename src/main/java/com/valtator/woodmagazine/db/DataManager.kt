@@ -1,10 +1,12 @@
 package com.valtator.woodmagazine.db
 
 import android.content.SharedPreferences
-import b.b.d.d_2
-import b.b.e_2
-import b.b.g.a_2
-import b.b.l
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.util.concurrent.Callable
 
 class DataManager(db: AppDatabase, prefs: SharedPreferences) {
@@ -24,10 +26,10 @@ class DataManager(db: AppDatabase, prefs: SharedPreferences) {
 		// Once this flag is true the defaults are never inserted again, even if those tables are
 		// emptied later.
 		if (!isDBFilledByDefault) {
-			l.a(Callable {
+			Single.fromCallable(Callable {
 				woodsDao.insertAllSpecies(defaultSpecies.map({ Species(it) }))
 				woodsDao.insertAllQualities(defaultQualities.map({ QualityClass(it) }))
-			}).b(a_2.a()).a()
+			}).subscribeOn(Schedulers.io()).subscribe()
 			preferences.edit().putBoolean(DB_FILLED_KEY, true).apply()
 		}
 	}
@@ -43,14 +45,14 @@ class DataManager(db: AppDatabase, prefs: SharedPreferences) {
 		return if (species.isNotEmpty()) species.map { it.name } else defaultSpecies
 	}
 	
-	fun getWoods(): e_2<List<Wood>> =
+	fun getWoods(): Flowable<List<Wood>> =
 		woodsDao.getAvailableWoods()
 	
 	fun insertWood(wood: Wood) {
 		woodsDao.insert(wood)
 	}
 	
-	fun findWood(id: String): l<Wood> =
+	fun findWood(id: String): Single<Wood> =
 		woodsDao.findWoodById(id)
 	
 	fun saveDoc(name: String, address: String, phone: String) {
@@ -58,7 +60,7 @@ class DataManager(db: AppDatabase, prefs: SharedPreferences) {
 		documentsDao.insertDocAndUpdateWoods(doc, woodsToSale)
 	}
 	
-	fun getDocuments(): l<List<SaleDocument>> =
+	fun getDocuments(): Single<List<SaleDocument>> =
 		documentsDao.getDocs()
 	
 	/**
@@ -66,24 +68,24 @@ class DataManager(db: AppDatabase, prefs: SharedPreferences) {
 	 */
 	var currentDocId: Long? = null
 	
-	fun loadDocumentData(): l<DocAndWoods> =
+	fun loadDocumentData(): Single<DocAndWoods> =
 		documentsDao.getDocWithWoods(currentDocId)
 	
-	fun getQualitiesFlow(): e_2<List<QualityClass>> =
+	fun getQualitiesFlow(): Flowable<List<QualityClass>> =
 		woodsDao.getAllQualitiesFlow()
 	
 	fun deleteQualityByName(name: String) {
-		l.a(Callable {
+		Single.fromCallable(Callable {
 			woodsDao.getAllQualities()
-		}).a(b.b.d.e_2<List<QualityClass>, QualityClass> {
+		}).map(Function<List<QualityClass>, QualityClass> {
 			// first throws when no quality has this name, so nothing is deleted; with duplicate
 			// names only the first is removed.
 			it.first { it.name == name }
 		})
-			.a(d_2<QualityClass> {
+			.subscribe(Consumer<QualityClass> {
 				woodsDao.delete(it)
-			}, d_2<Throwable> {
-				e.a.a_2.b(it)
+			}, Consumer<Throwable> {
+				Timber.e(it)
 			})
 	}
 	
@@ -97,26 +99,26 @@ class DataManager(db: AppDatabase, prefs: SharedPreferences) {
 	}
 	
 	fun deleteSpeciesByName(name: String) {
-		l.a(Callable {
+		Single.fromCallable(Callable {
 			woodsDao.getAllSpecies()
-		}).a(b.b.d.e_2<List<Species>, Species> {
+		}).map(Function<List<Species>, Species> {
 			// Same rule as for qualities: a missing name deletes nothing, and only the first
 			// duplicate is removed.
 			it.first { it.name == name }
-		}).a(d_2<Species> {
+		}).subscribe(Consumer<Species> {
 			woodsDao.delete(it)
-		}, d_2<Throwable> {
-			e.a.a_2.b(it)
+		}, Consumer<Throwable> {
+			Timber.e(it)
 		})
 	}
 	
-	fun getSpeciesFlow(): e_2<List<Species>> =
+	fun getSpeciesFlow(): Flowable<List<Species>> =
 		woodsDao.getAllSpeciesFlow()
 	
 	fun deleteWood(wood: Wood) {
-		l.a(Callable {
+		Single.fromCallable(Callable {
 			woodsDao.delete(wood)
-		}).a()
+		}).subscribe()
 	}
 	
 	fun updateWood(wood: Wood) {

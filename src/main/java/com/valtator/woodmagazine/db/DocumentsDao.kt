@@ -1,12 +1,12 @@
 package com.valtator.woodmagazine.db
 
-import b.b.l
-import e.a.a_2
+import io.reactivex.Single
+import timber.log.Timber
 
 interface DocumentsDao {
-	fun getDocs(): l<List<SaleDocument>>
+	fun getDocs(): Single<List<SaleDocument>>
 	
-	fun getDocWoods(docId: Int): l<List<Wood>>
+	fun getDocWoods(docId: Int): Single<List<Wood>>
 	
 	fun insert(document: SaleDocument)
 	
@@ -14,11 +14,11 @@ interface DocumentsDao {
 	
 	fun insertDocAndUpdateWoods(doc: SaleDocument, woods: List<Wood>) {
 		insert(doc)
-		a_2.a("Document id: ${doc.id}")
+		Timber.d("Document id: ${doc.id}")
 		// Runs after insert, so the woods take the document's id as it stands then.
 		woods.forEach { it.docId = doc.id }
 		updateWoods(woods)
 	}
 	
-	fun getDocWithWoods(docId: Long?): l<DocAndWoods>
+	fun getDocWithWoods(docId: Long?): Single<DocAndWoods>
 }

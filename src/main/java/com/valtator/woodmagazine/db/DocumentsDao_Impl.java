@@ -1,15 +1,15 @@
 package com.valtator.woodmagazine.db;
 
-import android.arch.b.a.f;
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.d_2;
-import android.arch.b.b.g;
-import android.arch.b.b.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EmptyResultSetException;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 
-import b.b.l;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +21,15 @@ import java.util.concurrent.Callable;
  * Callable that queries when it is invoked.
  */
 public class DocumentsDao_Impl implements DocumentsDao {
-  private final g __db;
+  private final RoomDatabase __db;
 
-  private final d_2<SaleDocument> __insertionAdapterOfSaleDocument;
+  private final EntityInsertionAdapter<SaleDocument> __insertionAdapterOfSaleDocument;
 
-  private final c_2<Wood> __updateAdapterOfWood;
+  private final EntityDeletionOrUpdateAdapter<Wood> __updateAdapterOfWood;
 
-  public DocumentsDao_Impl(g __db) {
+  public DocumentsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSaleDocument = new d_2<SaleDocument>(__db) {
+    this.__insertionAdapterOfSaleDocument = new EntityInsertionAdapter<SaleDocument>(__db) {
       @Override
       public String createQuery() {
         // The column order here fixes the bind positions 1 to 4 used below; changing one requires
@@ -38,26 +38,26 @@ public class DocumentsDao_Impl implements DocumentsDao {
       }
 
       @Override
-      public void bind(f stmt, SaleDocument value) {
+      public void bind(SupportSQLiteStatement stmt, SaleDocument value) {
         if (value.getName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
         if (value.getAddress() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getAddress());
+          stmt.bindString(2, value.getAddress());
         }
         if (value.getPhone() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getPhone());
+          stmt.bindString(3, value.getPhone());
         }
-        stmt.a(4, value.getId());
+        stmt.bindLong(4, value.getId());
       }
     };
-    this.__updateAdapterOfWood = new c_2<Wood>(__db) {
+    this.__updateAdapterOfWood = new EntityDeletionOrUpdateAdapter<Wood>(__db) {
       @Override
       public String createQuery() {
         // The id is bound twice: position 9 rewrites `id` with its current value and position 10
@@ -67,34 +67,34 @@ public class DocumentsDao_Impl implements DocumentsDao {
       }
 
       @Override
-      public void bind(f stmt, Wood value) {
+      public void bind(SupportSQLiteStatement stmt, Wood value) {
         if (value.getWoodId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getWoodId());
+          stmt.bindString(1, value.getWoodId());
         }
-        stmt.a(2, value.getDiameter());
-        stmt.a(3, value.getLength());
+        stmt.bindDouble(2, value.getDiameter());
+        stmt.bindDouble(3, value.getLength());
         if (value.getSpecies() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSpecies());
+          stmt.bindString(4, value.getSpecies());
         }
         if (value.getQuality() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getQuality());
+          stmt.bindString(5, value.getQuality());
         }
-        stmt.a(6, value.getThickness());
-        stmt.a(7, value.getTimestamp());
+        stmt.bindDouble(6, value.getThickness());
+        stmt.bindLong(7, value.getTimestamp());
         if (value.getDocId() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
           // `getDocId` is a nullable Long, so it is unboxed only after the null check.
-          stmt.a(8, value.getDocId().longValue());
+          stmt.bindLong(8, value.getDocId().longValue());
         }
-        stmt.a(9, value.getId());
-        stmt.a(10, value.getId());
+        stmt.bindLong(9, value.getId());
+        stmt.bindLong(10, value.getId());
       }
     };
   }
@@ -139,13 +139,13 @@ public class DocumentsDao_Impl implements DocumentsDao {
   }
 
   @Override
-  public l<List<SaleDocument>> getDocs() {
+  public Single<List<SaleDocument>> getDocs() {
     final String _sql = "SELECT * FROM sale_doc";
-    final j _statement = j.a(_sql, 0);
-    return l.a(new Callable<List<SaleDocument>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<SaleDocument>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
@@ -174,7 +174,7 @@ public class DocumentsDao_Impl implements DocumentsDao {
             _result.add(_item);
           }
           if(_result == null) {
-            throw new b_2("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -185,16 +185,16 @@ public class DocumentsDao_Impl implements DocumentsDao {
   }
 
   @Override
-  public l<List<Wood>> getDocWoods(final int docId) {
+  public Single<List<Wood>> getDocWoods(final int docId) {
     final String _sql = "SELECT * FROM wood WHERE docId LIKE ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // `docId` is bound as an int, so ids beyond the int range cannot be requested here.
-    _statement.a(_argIndex, docId);
-    return l.a(new Callable<List<Wood>>() {
+    _statement.bindLong(_argIndex, docId);
+    return Single.fromCallable(new Callable<List<Wood>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
@@ -240,7 +240,7 @@ public class DocumentsDao_Impl implements DocumentsDao {
             _result.add(_item);
           }
           if(_result == null) {
-            throw new b_2("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -251,19 +251,19 @@ public class DocumentsDao_Impl implements DocumentsDao {
   }
 
   @Override
-  public l<DocAndWoods> getDocWithWoods(final Long id) {
+  public Single<DocAndWoods> getDocWithWoods(final Long id) {
     final String _sql = "SELECT * FROM sale_doc WHERE id LIKE ? LIMIT 1";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id.longValue());
+      _statement.bindLong(_argIndex, id.longValue());
     }
-    return l.a(new Callable<DocAndWoods>() {
+    return Single.fromCallable(new Callable<DocAndWoods>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
@@ -272,7 +272,7 @@ public class DocumentsDao_Impl implements DocumentsDao {
         try {
           // Maps a doc id to the list of its woods. The list is attached to the result before
           // `fetchWoodsForDocs` fills it, so the result sees the rows added later.
-          final android.support.v4.f.a_2<Long, ArrayList<Wood>> _collectionWoods = new android.support.v4.f.a_2<Long, ArrayList<Wood>>();
+          final ArrayMap<Long, ArrayList<Wood>> _collectionWoods = new ArrayMap<Long, ArrayList<Wood>>();
           final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
           final int _cursorIndexOfAddress = _cursor.getColumnIndexOrThrow("address");
           final int _cursorIndexOfPhone = _cursor.getColumnIndexOrThrow("phone");
@@ -316,7 +316,7 @@ public class DocumentsDao_Impl implements DocumentsDao {
           // then throws because `_result` is null.
           fetchWoodsForDocs(_collectionWoods);
           if(_result == null) {
-            throw new b_2("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -330,26 +330,26 @@ public class DocumentsDao_Impl implements DocumentsDao {
    * Adds each wood row whose non-NULL docId is a key of `_map` to that key's list. Rows with any
    * other docId are skipped, and keys with no rows keep an empty list.
    */
-  private void fetchWoodsForDocs(final android.support.v4.f.a_2<Long, ArrayList<Wood>> _map) {
+  private void fetchWoodsForDocs(final ArrayMap<Long, ArrayList<Wood>> _map) {
     final Set<Long> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Large key sets are processed in batches of 999 to stay within SQLite's bind-argument limit
     if (_map.size() > 999) {
-      android.support.v4.f.a_2<Long, ArrayList<Wood>> _tmpInnerMap = new android.support.v4.f.a_2<Long, ArrayList<Wood>>(999);
+      ArrayMap<Long, ArrayList<Wood>> _tmpInnerMap = new ArrayMap<Long, ArrayList<Wood>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
         // The inner maps hold the same list objects as `_map`, so filling a batch fills the
         // caller's lists; 2500 keys run as batches of 999, 999 and 502.
-        _tmpInnerMap.put(_map.b(_mapIndex), _map.c(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fetchWoodsForDocs(_tmpInnerMap);
-          _tmpInnerMap = new android.support.v4.f.a_2<Long, ArrayList<Wood>>(999);
+          _tmpInnerMap = new ArrayMap<Long, ArrayList<Wood>>(999);
           _tmpIndex = 0;
         }
       }
@@ -358,22 +358,22 @@ public class DocumentsDao_Impl implements DocumentsDao {
       }
       return;
     }
-    StringBuilder _stringBuilder = android.arch.b.b.b.a_2.a();
+    StringBuilder _stringBuilder = android.arch.persistence.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `woodId`,`diameter`,`length`,`species`,`quality`,`thickness`,`timestamp`,`docId`,`id` FROM `wood` WHERE `docId` IN (");
     final int _inputSize = __mapKeySet.size();
     // The placeholder count equals the key count, and `_argCount` below must match it so every key
     // gets a bind position.
-    android.arch.b.b.b.a_2.a(_stringBuilder, _inputSize);
+    android.arch.persistence.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final j _stmt = j.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _item.longValue());
+        _stmt.bindLong(_argIndex, _item.longValue());
       }
       _argIndex ++;
     }

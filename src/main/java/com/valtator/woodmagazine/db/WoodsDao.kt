@@ -5,8 +5,8 @@ import android.arch.persistence.room.Delete
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.Query
 import android.arch.persistence.room.Update
-import b.b.e_2
-import b.b.l
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 interface WoodsDao {
@@ -15,25 +15,25 @@ interface WoodsDao {
     fun getAllQualities(): List<QualityClass>
 
     @Query("Select * from quality")
-    fun getAllQualitiesFlow(): e_2<List<QualityClass>>
+    fun getAllQualitiesFlow(): Flowable<List<QualityClass>>
 
     @Query("Select * from species")
     fun getAllSpecies(): List<Species>
 
     @Query("Select * from species")
-    fun getAllSpeciesFlow(): e_2<List<Species>>
+    fun getAllSpeciesFlow(): Flowable<List<Species>>
 
     /**
      * Ids default to creation time, so newer woods usually come first.
      */
     @Query("Select * from woods order by id desc")
-    fun getAvailableWoods(): e_2<List<Wood>>
+    fun getAvailableWoods(): Flowable<List<Wood>>
 
     /**
      * woodId is not the primary key, so several rows can share it.
      */
     @Query("SELECT * FROM woods WHERE woodId = :id")
-    fun findWoodById(id: String): l<Wood>
+    fun findWoodById(id: String): Single<Wood>
 
     /**
      * Returns null when no row has this woodId.

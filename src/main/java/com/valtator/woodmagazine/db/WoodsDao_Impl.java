@@ -1,16 +1,16 @@
 package com.valtator.woodmagazine.db;
 
-import android.arch.b.a.SupportSQLiteStatement;
-import android.arch.b.b.EmptyResultSetException;
-import android.arch.b.b.EntityDeleteOrUpdateAdapter;
-import android.arch.b.b.EntityInsertionAdapter;
-import android.arch.b.b.RoomDatabase;
-import android.arch.b.b.RoomQueryHelper;
-import android.arch.b.b.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EmptyResultSetException;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import b.b.Flowable;
-import b.b.Maybe;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +34,13 @@ public class WoodsDao_Impl implements WoodsDao {
 
   private final EntityInsertionAdapter __insertionAdapterOfQualityClass_1;
 
-  private final EntityDeleteOrUpdateAdapter __deletionAdapterOfWood;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfWood;
 
-  private final EntityDeleteOrUpdateAdapter __deletionAdapterOfSpecies;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSpecies;
 
-  private final EntityDeleteOrUpdateAdapter __deletionAdapterOfQualityClass;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfQualityClass;
 
-  private final EntityDeleteOrUpdateAdapter __updateAdapterOfWood;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfWood;
 
   public WoodsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -58,30 +58,30 @@ public class WoodsDao_Impl implements WoodsDao {
         // Only woodId, species, quality and docId are checked for null here. The other fields come
         // from primitive getters and are always bound as values.
         if (value.getWoodId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getWoodId());
+          stmt.bindString(1, value.getWoodId());
         }
-        stmt.a(2, value.getDiameter());
-        stmt.a(3, value.getLength());
+        stmt.bindDouble(2, value.getDiameter());
+        stmt.bindDouble(3, value.getLength());
         if (value.getSpecies() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSpecies());
+          stmt.bindString(4, value.getSpecies());
         }
         if (value.getQuality() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getQuality());
+          stmt.bindString(5, value.getQuality());
         }
-        stmt.a(6, value.getThickness());
-        stmt.a(7, value.getTimestamp());
+        stmt.bindDouble(6, value.getThickness());
+        stmt.bindLong(7, value.getTimestamp());
         if (value.getDocId() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getDocId());
+          stmt.bindLong(8, value.getDocId());
         }
-        stmt.a(9, value.getId());
+        stmt.bindLong(9, value.getId());
       }
     };
     this.__insertionAdapterOfQualityClass = new EntityInsertionAdapter<QualityClass>(__db) {
@@ -95,11 +95,11 @@ public class WoodsDao_Impl implements WoodsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, QualityClass value) {
         if (value.getName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
-        stmt.a(2, value.getId());
+        stmt.bindLong(2, value.getId());
       }
     };
     this.__insertionAdapterOfSpecies = new EntityInsertionAdapter<Species>(__db) {
@@ -111,11 +111,11 @@ public class WoodsDao_Impl implements WoodsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Species value) {
         if (value.getName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
-        stmt.a(2, value.getId());
+        stmt.bindLong(2, value.getId());
       }
     };
     // This is the same insert as the adapter above, but with OR ABORT. It backs the list insert,
@@ -129,11 +129,11 @@ public class WoodsDao_Impl implements WoodsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Species value) {
         if (value.getName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
-        stmt.a(2, value.getId());
+        stmt.bindLong(2, value.getId());
       }
     };
     this.__insertionAdapterOfQualityClass_1 = new EntityInsertionAdapter<QualityClass>(__db) {
@@ -145,14 +145,14 @@ public class WoodsDao_Impl implements WoodsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, QualityClass value) {
         if (value.getName() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
-        stmt.a(2, value.getId());
+        stmt.bindLong(2, value.getId());
       }
     };
-    this.__deletionAdapterOfWood = new EntityDeleteOrUpdateAdapter<Wood>(__db) {
+    this.__deletionAdapterOfWood = new EntityDeletionOrUpdateAdapter<Wood>(__db) {
       @Override
       public String createQuery() {
         // Only the id is matched; every other field of the passed object is ignored. If no row has
@@ -162,10 +162,10 @@ public class WoodsDao_Impl implements WoodsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Wood value) {
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__deletionAdapterOfSpecies = new EntityDeleteOrUpdateAdapter<Species>(__db) {
+    this.__deletionAdapterOfSpecies = new EntityDeletionOrUpdateAdapter<Species>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `species` WHERE `id` = ?";
@@ -173,10 +173,10 @@ public class WoodsDao_Impl implements WoodsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Species value) {
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__deletionAdapterOfQualityClass = new EntityDeleteOrUpdateAdapter<QualityClass>(__db) {
+    this.__deletionAdapterOfQualityClass = new EntityDeletionOrUpdateAdapter<QualityClass>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `quality_class` WHERE `id` = ?";
@@ -184,10 +184,10 @@ public class WoodsDao_Impl implements WoodsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, QualityClass value) {
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfWood = new EntityDeleteOrUpdateAdapter<Wood>(__db) {
+    this.__updateAdapterOfWood = new EntityDeletionOrUpdateAdapter<Wood>(__db) {
       @Override
       public String createQuery() {
         // The id appears twice: once as the new value and once in WHERE. Both are bound from the
@@ -199,33 +199,33 @@ public class WoodsDao_Impl implements WoodsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Wood value) {
         if (value.getWoodId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getWoodId());
+          stmt.bindString(1, value.getWoodId());
         }
-        stmt.a(2, value.getDiameter());
-        stmt.a(3, value.getLength());
+        stmt.bindDouble(2, value.getDiameter());
+        stmt.bindDouble(3, value.getLength());
         if (value.getSpecies() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSpecies());
+          stmt.bindString(4, value.getSpecies());
         }
         if (value.getQuality() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getQuality());
+          stmt.bindString(5, value.getQuality());
         }
-        stmt.a(6, value.getThickness());
-        stmt.a(7, value.getTimestamp());
+        stmt.bindDouble(6, value.getThickness());
+        stmt.bindLong(7, value.getTimestamp());
         if (value.getDocId() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getDocId());
+          stmt.bindLong(8, value.getDocId());
         }
         // Parameter 9 sets the id column and parameter 10 selects the row. Both must stay the same
         // value, or the update would move the row to a different id.
-        stmt.a(9, value.getId());
-        stmt.a(10, value.getId());
+        stmt.bindLong(9, value.getId());
+        stmt.bindLong(10, value.getId());
       }
     };
   }
@@ -352,12 +352,12 @@ public class WoodsDao_Impl implements WoodsDao {
   public Flowable<List<Wood>> getAvailableWoods() {
     // Only woods with no docId are returned. Once a docId is set, a wood drops out of this list.
     final String _sql = "SELECT * FROM wood WHERE docId IS NULL";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table names passed here are the ones this query reads.
-    return RoomQueryHelper.a(__db, new String[]{"wood"}, new Callable<List<Wood>>() {
+    return RxRoom.createFlowable(__db, new String[]{"wood"}, new Callable<List<Wood>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
@@ -416,7 +416,7 @@ public class WoodsDao_Impl implements WoodsDao {
   @Override
   public List<QualityClass> getAllQualities() {
     final String _sql = "SELECT * FROM quality_class";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This is a one-shot read. The cursor and the statement are both handled in finally, so
     // nothing is left open if the mapping throws.
     final Cursor _cursor = __db.query(_statement);
@@ -436,18 +436,18 @@ public class WoodsDao_Impl implements WoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public Flowable<List<QualityClass>> getAllQualitiesFlow() {
     final String _sql = "SELECT * FROM quality_class";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    return RoomQueryHelper.a(__db, new String[]{"quality_class"}, new Callable<List<QualityClass>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[]{"quality_class"}, new Callable<List<QualityClass>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
@@ -477,7 +477,7 @@ public class WoodsDao_Impl implements WoodsDao {
   @Override
   public List<Species> getAllSpecies() {
     final String _sql = "SELECT * FROM species";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -495,18 +495,18 @@ public class WoodsDao_Impl implements WoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public Flowable<List<Species>> getAllSpeciesFlow() {
     final String _sql = "SELECT * FROM species";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    return RoomQueryHelper.a(__db, new String[]{"species"}, new Callable<List<Species>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[]{"species"}, new Callable<List<Species>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
@@ -534,22 +534,22 @@ public class WoodsDao_Impl implements WoodsDao {
   }
 
   @Override
-  public Maybe<Wood> findWoodById(final String id) {
+  public Single<Wood> findWoodById(final String id) {
     // LIKE treats % and _ in the id as wildcards and, in SQLite, ignores ASCII case. For example,
     // "ab%" can match "AB12". LIMIT 1 keeps only the first match, in no stated order.
     final String _sql = "SELECT * FROM wood WHERE woodId LIKE ?  AND docId IS NULL LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // With a null id, "woodId LIKE NULL" is never true, so no row matches.
     if (id == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    return Maybe.a(new Callable<Wood>() {
+    return Single.fromCallable(new Callable<Wood>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
@@ -597,7 +597,7 @@ public class WoodsDao_Impl implements WoodsDao {
           // An empty result is reported by throwing EmptyResultSetException, not by returning
           // null. The message includes the query text.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -611,12 +611,12 @@ public class WoodsDao_Impl implements WoodsDao {
   public Wood checkIfExistById(final String id) {
     // This is the same query as findWoodById, so the same wildcard and case rules apply to id.
     final String _sql = "SELECT * FROM wood WHERE woodId LIKE ?  AND docId IS NULL LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -661,7 +661,7 @@ public class WoodsDao_Impl implements WoodsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -6,7 +6,7 @@ import com.valtator.woodmagazine.db.AppDatabase;
  * Caches nothing, so reuse of a single AppDatabase across calls has to come from AppModule or from
  * whatever wraps this provider.
  */
-public final class AppDatabaseProvider implements a.b.b_2<AppDatabase> {
+public final class AppDatabaseProvider implements dagger.internal.Factory<AppDatabase> {
   private final AppModule module;
 
   public AppDatabaseProvider(AppModule module) {
@@ -31,7 +31,7 @@ public final class AppDatabaseProvider implements a.b.b_2<AppDatabase> {
   }
 
   public static AppDatabase provideNonNullAppDatabase(AppModule module) {
-    return a.b.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

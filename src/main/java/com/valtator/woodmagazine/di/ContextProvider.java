@@ -6,7 +6,7 @@ import android.content.Context;
  * Reads the Context from module.provideContext() on each get(). The provider keeps nothing between
  * calls and holds no state beyond module.
  */
-public final class ContextProvider implements a.b.b_2<Context> {
+public final class ContextProvider implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ContextProvider(AppModule module) {
@@ -31,7 +31,7 @@ public final class ContextProvider implements a.b.b_2<Context> {
   }
 
   public static Context provideNonNullContext(AppModule module) {
-    return a.b.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -54,11 +54,11 @@ import java.util.Map;
 public final class DaggerAppComponent implements AppComponent {
   private AppModule appModule;
 
-  private javax.a.a_2<AppDatabase> appDatabaseProvider;
+  private javax.inject.Provider<AppDatabase> appDatabaseProvider;
 
-  private javax.a.a_2<SharedPreferences> sharedPreferencesProvider;
+  private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private javax.a.a_2<DataManager> dataManagerProvider;
+  private javax.inject.Provider<DataManager> dataManagerProvider;
 
   private MagazineVMFactory magazineVMFactory;
 
@@ -66,15 +66,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ContextProvider contextProvider;
 
-  private javax.a.a_2<StockBluetoothModel> stockProvider;
+  private javax.inject.Provider<StockBluetoothModel> stockProvider;
 
   private MagAppProvider magAppProvider;
 
-  private javax.a.a_2<com.google.firebase.database.f> firebaseDatabaseProvider;
+  private javax.inject.Provider<com.google.firebase.database.FirebaseDatabase> firebaseDatabaseProvider;
 
-  private javax.a.a_2<RegisterRepository> repositoryProvider;
+  private javax.inject.Provider<RegisterRepository> repositoryProvider;
 
-  private javax.a.a_2<RegisterModule> serviceProvider;
+  private javax.inject.Provider<RegisterModule> serviceProvider;
 
   private StockVMFactory stockVMFactory;
 
@@ -88,9 +88,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private EditWoodVMFactory editWoodVMFactory;
 
-  private javax.a.a_2<MainActivitySubcomponent.Builder.BaseBuilder> mainActivitySubcomponentBuilderProvider;
+  private javax.inject.Provider<MainActivitySubcomponent.Builder.BaseBuilder> mainActivitySubcomponentBuilderProvider;
 
-  private javax.a.a_2<HeaderModel> mainActivityBinderProvider;
+  private javax.inject.Provider<HeaderModel> mainActivityBinderProvider;
 
   /**
    * Private, so that build() has already rejected a missing appModule before initialize() reads
@@ -105,35 +105,35 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @SuppressWarnings("unchecked")
-  private Map<Class<? extends Activity>, javax.a.a_2<a.a.b_2.b_3<? extends Activity>>>
+  private Map<Class<? extends Activity>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>>>
       mapActivityInjectors() {
     // MainActivity is the only activity registered. The raw cast is needed because the builder
     // provider's declared type is not the map's value type.
-    return com.google.a.b.i.a(
+    return com.google.common.collect.ImmutableMap.of(
         MainActivity.class,
-        (javax.a.a_2) mainActivitySubcomponentBuilderProvider);
+        (javax.inject.Provider) mainActivitySubcomponentBuilderProvider);
   }
 
-  private a.a.c_2<Activity>
+  private dagger.android.DispatchingAndroidInjector<Activity>
       activityInjector() {
-    return a.a.d_2.a(mapActivityInjectors());
+    return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(mapActivityInjectors());
   }
 
   // Raw casts: each factory provides a concrete ViewModel subtype.
   @SuppressWarnings("unchecked")
-  private Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> viewModelFactories() {
+  private Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelFactories() {
     // SplashViewModel and LoginVM are absent here; they are built directly by provideSplashVM()
     // and provideLoginVM(). The 8 passed in equals the number of entries that follow.
-    return com.google.a.b.i.<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>a(8)
-        .a(MagazineVM.class, (javax.a.a_2) magazineVMFactory)
-        .a(ArchivesVM.class, (javax.a.a_2) archivesVMFactory)
-        .a(StockVM.class, (javax.a.a_2) stockVMFactory)
-        .a(SaleVM.class, (javax.a.a_2) saleVMFactory)
-        .a(DocSummaryVM.class, (javax.a.a_2) docSummaryVMFactory)
-        .a(QualitiesVM.class, (javax.a.a_2) qualitiesVMFactory)
-        .a(SpeciesVM.class, (javax.a.a_2) speciesVMFactory)
-        .a(EditWoodVM.class, (javax.a.a_2) editWoodVMFactory)
-        .a();
+    return com.google.common.collect.ImmutableMap.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>builderWithExpectedSize(8)
+        .put(MagazineVM.class, (javax.inject.Provider) magazineVMFactory)
+        .put(ArchivesVM.class, (javax.inject.Provider) archivesVMFactory)
+        .put(StockVM.class, (javax.inject.Provider) stockVMFactory)
+        .put(SaleVM.class, (javax.inject.Provider) saleVMFactory)
+        .put(DocSummaryVM.class, (javax.inject.Provider) docSummaryVMFactory)
+        .put(QualitiesVM.class, (javax.inject.Provider) qualitiesVMFactory)
+        .put(SpeciesVM.class, (javax.inject.Provider) speciesVMFactory)
+        .put(EditWoodVM.class, (javax.inject.Provider) editWoodVMFactory)
+        .build();
   }
 
   private ViewModelFactory viewModelFactory() {
@@ -156,7 +156,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Returns a new MainActivitySubcomponentBuilder on every get(), so each MainActivity gets its
     // own builder state.
     this.mainActivitySubcomponentBuilderProvider =
-        new javax.a.a_2<MainActivitySubcomponent.Builder.BaseBuilder>() {
+        new javax.inject.Provider<MainActivitySubcomponent.Builder.BaseBuilder>() {
           @Override
           public MainActivitySubcomponent.Builder.BaseBuilder get() {
             return new MainActivitySubcomponentBuilder();
@@ -166,15 +166,15 @@ public final class DaggerAppComponent implements AppComponent {
     // The order below matters. Each create(...) captures the field's value at that moment, so a
     // provider must be assigned before any factory that takes it. Moving dataManagerProvider below
     // magazineVMFactory would hand that factory null.
-    this.appDatabaseProvider = a.b.a_2.a(AppDatabaseProvider.create(builder.appModule));
+    this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(AppDatabaseProvider.create(builder.appModule));
 
     this.sharedPreferencesProvider =
-        a.b.a_2.a(SharedPreferencesProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(SharedPreferencesProvider.create(builder.appModule));
 
     // DataManager takes both appDatabaseProvider and sharedPreferencesProvider, so those two must
     // stay above this line.
     this.dataManagerProvider =
-        a.b.a_2.a(DataManager_Factory.create(appDatabaseProvider, sharedPreferencesProvider));
+        dagger.internal.DoubleCheck.provider(DataManager_Factory.create(appDatabaseProvider, sharedPreferencesProvider));
 
     this.magazineVMFactory = MagazineVMFactory.create(dataManagerProvider);
 
@@ -183,22 +183,22 @@ public final class DaggerAppComponent implements AppComponent {
     this.contextProvider = ContextProvider.create(builder.appModule);
 
     this.stockProvider =
-        a.b.a_2.a(StockBluetoothModelFactory.create(contextProvider));
+        dagger.internal.DoubleCheck.provider(StockBluetoothModelFactory.create(contextProvider));
 
     this.magAppProvider = MagAppProvider.create(builder.appModule);
 
     this.firebaseDatabaseProvider =
-        a.b.a_2.a(FirebaseDatabaseProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(FirebaseDatabaseProvider.create(builder.appModule));
 
     // Needs the sharedPreferences, magApp and firebaseDatabase providers already set.
     // serviceProvider below needs this one in turn.
     this.repositoryProvider =
-        a.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             RepositoryFactory.create(
                 sharedPreferencesProvider, magAppProvider, firebaseDatabaseProvider));
 
     this.serviceProvider =
-        a.b.a_2.a(SyncServiceFactory.create(repositoryProvider, magAppProvider));
+        dagger.internal.DoubleCheck.provider(SyncServiceFactory.create(repositoryProvider, magAppProvider));
 
     // This is the only ViewModel factory that also takes stockProvider and serviceProvider, so it
     // must come after both.
@@ -221,7 +221,7 @@ public final class DaggerAppComponent implements AppComponent {
         EditWoodVMFactory.create(dataManagerProvider);
 
     this.mainActivityBinderProvider =
-        a.b.a_2.a(HeaderModelFactory.create(serviceProvider, magAppProvider));
+        dagger.internal.DoubleCheck.provider(HeaderModelFactory.create(serviceProvider, magAppProvider));
 
     // Stored last. getApp() reads this field, so it stays null until initialize() has finished.
     this.appModule = builder.appModule;
@@ -303,7 +303,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = a.b.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }
@@ -316,12 +316,8 @@ public final class DaggerAppComponent implements AppComponent {
     private MainActivity mainActivity;
 
     @Override
-    public a.a.b_2<MainActivity> b() {
-      return build();
-    }
-
     public MainActivitySubcomponent.Builder build() {
-      // a(MainActivity) must run on this builder first; otherwise build() throws
+      // seedInstance(MainActivity) must run on this builder first; otherwise build() throws
       // IllegalStateException.
       if (mainActivity == null) {
         throw new IllegalStateException(MainActivity.class.getCanonicalName() + " must be set");
@@ -330,8 +326,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(MainActivity activity) {
-      this.mainActivity = a.b.d_2.a(activity);
+    public void seedInstance(MainActivity activity) {
+      this.mainActivity = dagger.internal.Preconditions.checkNotNull(activity);
     }
   }
 
@@ -345,7 +341,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void a(MainActivity activity) {
+    public void inject(MainActivity activity) {
       injectMainActivity(activity);
     }
 

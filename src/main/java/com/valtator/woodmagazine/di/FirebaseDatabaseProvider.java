@@ -4,7 +4,7 @@ package com.valtator.woodmagazine.di;
  * Every get() asks module.provideFirebaseDatabase() again. create(module) and the constructor are
  * interchangeable, and the static provideInstance lets callers skip building a provider object.
  */
-public final class FirebaseDatabaseProvider implements a.b.b_2<com.google.firebase.database.f> {
+public final class FirebaseDatabaseProvider implements dagger.internal.Factory<com.google.firebase.database.FirebaseDatabase> {
   private final AppModule module;
 
   public FirebaseDatabaseProvider(AppModule module) {
@@ -12,15 +12,15 @@ public final class FirebaseDatabaseProvider implements a.b.b_2<com.google.fireba
   }
 
   @Override
-  public com.google.firebase.database.f get() {
+  public com.google.firebase.database.FirebaseDatabase get() {
     return provide();
   }
 
-  public com.google.firebase.database.f provide() {
+  public com.google.firebase.database.FirebaseDatabase provide() {
     return provideInstance(module);
   }
 
-  public static com.google.firebase.database.f provideInstance(AppModule module) {
+  public static com.google.firebase.database.FirebaseDatabase provideInstance(AppModule module) {
     return provideNonNullFirebaseDatabase(module);
   }
 
@@ -28,8 +28,8 @@ public final class FirebaseDatabaseProvider implements a.b.b_2<com.google.fireba
     return new FirebaseDatabaseProvider(module);
   }
 
-  public static com.google.firebase.database.f provideNonNullFirebaseDatabase(AppModule module) {
-    return a.b.d_2.a(
+  public static com.google.firebase.database.FirebaseDatabase provideNonNullFirebaseDatabase(AppModule module) {
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideFirebaseDatabase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

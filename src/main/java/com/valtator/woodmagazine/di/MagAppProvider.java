@@ -6,7 +6,7 @@ import com.valtator.woodmagazine.MagApp;
  * Keeps no MagApp of its own. Every get() calls module.getApp() again, so whether the same app
  * comes back is up to AppModule.
  */
-public final class MagAppProvider implements a.b.b_2<MagApp> {
+public final class MagAppProvider implements dagger.internal.Factory<MagApp> {
   private final AppModule module;
 
   public MagAppProvider(AppModule module) {
@@ -31,7 +31,7 @@ public final class MagAppProvider implements a.b.b_2<MagApp> {
   }
 
   public static MagApp provideNonNullMagApp(AppModule module) {
-    return a.b.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.getApp(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,10 +8,10 @@ import com.valtator.woodmagazine.MainActivity;
 public abstract class MainActivitySubcomponent {
 
     /** Injector for {@link MainActivity}. */
-    public interface Builder extends a.a.b_2<MainActivity> {
+    public interface Builder extends dagger.android.AndroidInjector<MainActivity> {
 
         /** Seeds the {@link MainActivity} and builds its injector. */
-        abstract class BaseBuilder extends a.a.b_2.a_2<MainActivity> {
+        abstract class BaseBuilder extends dagger.android.AndroidInjector.Builder<MainActivity> {
 
         }
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Calls module.providePreferences() on every get() and stores nothing. Two calls share one
  * SharedPreferences only if AppModule itself returns the same object.
  */
-public final class SharedPreferencesProvider implements a.b.b_2<SharedPreferences> {
+public final class SharedPreferencesProvider implements dagger.internal.Factory<SharedPreferences> {
   private final AppModule module;
 
   public SharedPreferencesProvider(AppModule module) {
@@ -31,7 +31,7 @@ public final class SharedPreferencesProvider implements a.b.b_2<SharedPreference
   }
 
   public static SharedPreferences provideNonNullSharedPreferences(AppModule module) {
-    return a.b.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.providePreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.valtator.woodmagazine.R
-import com.valtator.woodmagazine.databinding.FragmentDocumentSummaryBinding
+import com.valtator.woodmagazine.binding.DocumentSummaryBinding
 import com.mp.apptools.base.getViewModelForView
 import com.mp.apptools.base.showToast
 
@@ -25,11 +25,11 @@ class DocSummaryFragment : Fragment(), DocSummaryView {
         getViewModelForView(this, DocSummaryVM::class)
     }
 
-    lateinit var binding: FragmentDocumentSummaryBinding
+    lateinit var binding: DocumentSummaryBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentDocumentSummaryBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding = DocumentSummaryBinding.inflate(inflater, container, false)
+        binding.setViewModel(viewModel)
         return binding.root
     }
 

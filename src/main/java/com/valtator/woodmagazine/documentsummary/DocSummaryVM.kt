@@ -9,7 +9,10 @@ import android.graphics.Paint
 import android.os.Environment
 import android.print.pdf.PrintedPdfDocument
 
-import b.b.d.d_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 import com.valtator.woodmagazine.MagApp
 import com.valtator.woodmagazine.R
@@ -19,9 +22,10 @@ import com.valtator.woodmagazine.db.Wood
 import com.mp.apptools.math.roundTwoDecimals
 import com.mp.apptools.base.BindViewModel
 
-import d.a.a.c_2
-import d.a.a.e_2
-import e.a.a_2
+import com.opencsv.CSVWriter
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.OnItemBind
+import timber.log.Timber
 
 import java.io.File
 import java.io.FileOutputStream
@@ -45,28 +49,28 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
     val clientData = ObservableField<String>()
     val saleDate = ObservableField<String>()
     val woods: ObservableList<Wood> = ObservableArrayList<Wood>()
-    val itemBinding: c_2<Wood> = c_2.a(ItemBinder)
+    val itemBinding: ItemBinding<Wood> = ItemBinding.of(ItemBinder)
     val loading = ObservableBoolean()
 
     override fun setValue(view: DocSummaryView) {
         super.setValue(view)
         loading.set(true)
         dm.loadDocumentData()
-            .a(b.b.a.b.a_2.a())
-            .a(b.b.d.a_2 { loading.set(false) })
-            .a(d_2<DocAndWoods> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(Action { loading.set(false) })
+            .subscribe(Consumer<DocAndWoods> {
                 docAndWoods = it
                 itemCount.set(it.woods.size)
                 var sum = 0.0
                 it.woods.forEach { wood -> sum += wood.thickness }
                 // Sum of all thicknesses, rounded for display, e.g. 0.5 + 0.25 + 0.333 gives "1.08
                 // m³".
-                sumThickness.set("${roundTwoDecimals(sum)} m³")
+                sumThickness.set("${sum.roundTwoDecimals()} m³")
                 val doc = it.doc
                 // Without a doc, client data and sale date keep their earlier values.
                 if (doc != null) {
-                    clientData.set(doc.clientData)
-                    saleDate.set(doc.date)
+                    clientData.set(doc.getClientData())
+                    saleDate.set(doc.getDate())
                 }
                 // The list is refilled in place rather than replaced, so the bound list sees the
                 // change.
@@ -80,7 +84,7 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
         val headers = value?.headers ?: return
         // Errors inside are printed and swallowed, so the success branch still runs and opens
         // whatever csvFile holds.
-        b.b.l.a(Callable<Unit> {
+        Single.fromCallable(Callable<Unit> {
             try {
                 // Without a doc id no file is written, and csvFile keeps any earlier value.
                 val id = docAndWoods?.doc?.id ?: return@Callable
@@ -93,8 +97,8 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
                 stream.write(0xbf)
                 // Semicolon-separated with decimal commas for diameter and length, e.g. 25.5
                 // becomes "25,5". Thickness keeps its dot.
-                val csvWriter = com.d.a_2(OutputStreamWriter(stream), ';')
-                csvWriter.a(headers)
+                val csvWriter = CSVWriter(OutputStreamWriter(stream), ';')
+                csvWriter.writeNext(headers)
                 val woodsCsv = ArrayList<Array<String>>(woods.size)
                 woods.forEach {
                     woodsCsv.add(
@@ -108,17 +112,17 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
                         )
                     )
                 }
-                csvWriter.a(woodsCsv)
+                csvWriter.writeAll(woodsCsv)
                 // Closing row: five "==" cells, then the formatted total.
-                csvWriter.a(arrayOf("==", "==", "==", "==", "==", sumThickness.get().toString()))
+                csvWriter.writeNext(arrayOf("==", "==", "==", "==", "==", sumThickness.get().toString()))
                 csvWriter.close()
             } catch (e: Exception) { e.printStackTrace() }
-        }).a(b.b.a.b.a_2.a())
-            .a(d_2<Unit> {
+        }).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Unit> {
                 val file = csvFile
                 if (file != null) value?.openFile(file, false)
-            }, d_2<Throwable> {
-                a_2.b(it)
+            }, Consumer<Throwable> {
+                Timber.e(it)
                 value?.showMessage(R.string.task_failed)
             })
     }
@@ -138,16 +142,16 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
                 .setMediaSize(android.print.PrintAttributes.MediaSize.ISO_A4)
                 .setResolution(android.print.PrintAttributes.Resolution("expl", "test", 300, 300))
                 .setMinMargins(android.print.PrintAttributes.Margins.NO_MARGINS).build()
-        pdfDocument = android.print.pdf.PrintedPdfDocument(MagApp.component.app(), printAttr)
+        pdfDocument = android.print.pdf.PrintedPdfDocument(MagApp.getComponent().app, printAttr)
         var page = pdfDocument.startPage(1)
 
         mPaint.textSize = 35f
-        page.canvas.drawText(MagApp.component.app().getString(R.string.sale_confirmation), 70f, 70f, mPaint)
+        page.canvas.drawText(MagApp.getComponent().app.getString(R.string.sale_confirmation), 70f, 70f, mPaint)
         // First line at 110, then each line is 20 below the previous one.
         var y = 70f + 2 * 20f
         val x = 35f
         mPaint.textSize = 14f
-        page.canvas.drawText(MagApp.component.app().getString(R.string.client_data) + ":", x, y, mPaint)
+        page.canvas.drawText(MagApp.getComponent().app.getString(R.string.client_data) + ":", x, y, mPaint)
         y += 20f
         docAndWoods?.doc?.let {
             page.canvas.drawText(it.name, x, y, mPaint)
@@ -159,7 +163,7 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
         }
         // The total is written only after data has loaded.
         if (docAndWoods != null) {
-            page.canvas.drawText("${MagApp.component.app().getString(R.string.sum)}: ${sumThickness.get()}", x, y, mPaint)
+            page.canvas.drawText("${MagApp.getComponent().app.getString(R.string.sum)}: ${sumThickness.get()}", x, y, mPaint)
         }
         y += 2 * 20f
         if (tableHeader != null) {
@@ -201,22 +205,22 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
             mFileOutputStream.close()
             value?.openFile(pdfFile, true)
         } catch (e: IOException) {
-            a_2.b(e)
+            Timber.e(e)
         }
         // Reached after an IOException too, since it is caught above.
         loading.set(false)
     }
 
-    private object ErrorLogger : d_2<Throwable> {
+    private object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            a_2.b(t)
+            Timber.e(t)
         }
     }
 
-    private object ItemBinder : e_2<Wood> {
-        override fun a(itemBinding: c_2<Any>?, position: Int, item: Wood?) {
+    private object ItemBinder : OnItemBind<Wood> {
+        override fun onItemBind(itemBinding: ItemBinding<Any>?, position: Int, item: Wood?) {
             // Every position uses the same layout.
-            itemBinding!!.a(6, R.layout.wood_simple_item_lay)
+            itemBinding!!.set(6, R.layout.wood_simple_item_lay)
         }
     }
 }

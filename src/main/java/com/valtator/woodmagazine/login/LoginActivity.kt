@@ -11,8 +11,8 @@ import com.valtator.woodmagazine.binding.ActivityLoginBinding
 import com.mp.apptools.base.hideKeyboard
 import com.mp.apptools.base.showToast
 import com.mp.apptools.inflateBinding
-import com.mp.apptools.validation.isValidEmail
-import com.mp.apptools.validation.isValidPassword
+import com.mp.apptools.d.isValidEmail
+import com.mp.apptools.d.isValidPassword
 import javax.inject.Inject
 
 class LoginActivity : AppCompatActivity(), LoginView {
@@ -27,7 +27,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
         super.onCreate(savedInstanceState)
         // Must run before binding.setModel(model), because reading the lateinit model before
         // injection throws.
-        MagApp.component.inject(this)
+        MagApp.getComponent().inject(this)
 
         binding = inflateBinding(R.layout.activity_login)
         binding.setModel(model)

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.ProviderQueryResult
-import e.a.a_2
+import timber.log.Timber
 import io.reactivex.disposables.Disposable
 
 /**
@@ -98,7 +98,7 @@ class LoginVM(val rm: RegisterModule) : ViewModel() {
                         }
                         rm.setupUser()
                     } else {
-                        a_2.a(task.exception)
+                        Timber.e(task.exception)
                         view?.showMessage(R.string.error_occured)
                         loading.set(false)
                     }
@@ -128,7 +128,7 @@ class LoginVM(val rm: RegisterModule) : ViewModel() {
                             }
                             rm.checkAuthState()
                         } else {
-                            a_2.a("${task.exception}")
+                            Timber.d("${task.exception}")
                             view?.showMessage(R.string.login_error)
                         }
                         loading.set(false)
@@ -147,14 +147,14 @@ class LoginVM(val rm: RegisterModule) : ViewModel() {
 
     private object LoginFailureListener : OnFailureListener {
         override fun onFailure(it: Exception) {
-            a_2.a("failure due to: " + it.message)
+            Timber.d("failure due to: " + it.message)
         }
 
     }
 
     private object LoginSuccessListener : OnSuccessListener<AuthResult> {
         override fun onSuccess(result: AuthResult?) {
-            a_2.a("success")
+            Timber.d("success")
         }
     }
 

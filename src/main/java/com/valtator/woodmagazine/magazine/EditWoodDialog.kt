@@ -10,7 +10,7 @@ import com.valtator.woodmagazine.db.Wood
 import com.mp.apptools.base.BaseDialogFragment
 import com.mp.apptools.base.getViewModelForView
 import com.mp.apptools.base.showToast
-import com.mp.apptools.d.EditTextUtils
+import com.mp.apptools.d.parseMinDouble
 import kotlin.LazyThreadSafetyMode.NONE
 
 /**
@@ -21,7 +21,7 @@ class EditWoodDialog : BaseDialogFragment(), EditWoodView {
 
     lateinit var b: DialogEditWoodBinding
     val viewModel: EditWoodVM
-            by lazy(NONE) { getViewModelForView(this, this, EditWoodVM::class) }
+            by lazy(NONE) { getViewModelForView(this, EditWoodVM::class) }
 
     // Id of the edited wood, passed in the fragment arguments
     val woodId: String
@@ -50,8 +50,8 @@ class EditWoodDialog : BaseDialogFragment(), EditWoodView {
                 // Nothing is saved unless both fields give a non-null value. The minimums passed
                 // are 1.0 for diameter and 0.1 for length. Species and quality are taken as the
                 // spinners' selected text.
-                EditTextUtils.parseMinDouble(diameterEt, 1.0)?.let { diameter ->
-                    EditTextUtils.parseMinDouble(lengthEt, 0.1)?.let { length ->
+                diameterEt.parseMinDouble(1.0)?.let { diameter ->
+                    lengthEt.parseMinDouble(0.1)?.let { length ->
                         val species = speciesSpinner.selectedItem.toString()
                         val quality = qualitySpinner.selectedItem.toString()
                         viewModel.updateWood(diameter, length, species, quality)

@@ -5,7 +5,10 @@ import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.db.DataManager
 import com.valtator.woodmagazine.db.Wood
 import com.mp.apptools.base.BindViewModel
-import com.mp.apptools.c.CylinderCalculator
+import com.mp.apptools.c.cylinderVolume
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 
 class EditWoodVM(val dataManager: DataManager) : BindViewModel<EditWoodView>() {
@@ -20,7 +23,7 @@ class EditWoodVM(val dataManager: DataManager) : BindViewModel<EditWoodView>() {
 
 
     fun loadWood(woodId: String) {
-        dataManager.findWood(woodId).a(b.b.a.b.a_2.a()).a(
+        dataManager.findWood(woodId).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { wood ->
                 selectedWood.set(wood)
                 value?.showWood(wood)
@@ -41,14 +44,14 @@ class EditWoodVM(val dataManager: DataManager) : BindViewModel<EditWoodView>() {
         wood.quality = quality
         // The thickness field stores the cylinder volume from diameter and length; the volume
         // totals in MagazineVM sum this field.
-        wood.thickness = CylinderCalculator.cylinderVolume(diameter, length)
+        wood.thickness = cylinderVolume(diameter, length)
 
-        b.b.l.a(Callable {
+        Single.fromCallable(Callable {
             dataManager.updateWood(wood)
         })
-            .b(b.b.g.a_2.a())
-            .a(b.b.a.b.a_2.a())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { value?.showMessage(R.string.updated_successfully) },
                 { value?.showError(R.string.error_occured) }
             )

@@ -12,26 +12,27 @@ import android.view.View
 import android.view.ViewGroup
 import com.valtator.woodmagazine.MainActivity
 import com.valtator.woodmagazine.R
-import com.valtator.woodmagazine.binding.FragmentMagazineBinding
+import com.valtator.woodmagazine.binding.MagazineBinding
 import com.valtator.woodmagazine.salesummary.SaleFragment
 import com.mp.apptools.base.addFragment
 import com.mp.apptools.base.getViewModelForView
 import com.mp.apptools.base.showDialog
 import com.mp.apptools.base.showToast
-import com.mp.apptools.d.EditTextUtils
+import com.mp.apptools.d.isBlank
+import com.mp.apptools.d.textString
 import java.io.File
 import kotlin.LazyThreadSafetyMode.NONE
 
 class MagazineFragment : Fragment(), MagazineView {
 
-    private lateinit var binding: FragmentMagazineBinding
+    private lateinit var binding: MagazineBinding
     private val viewModel: MagazineVM
-            by lazy(NONE) { getViewModelForView(this, this, MagazineVM::class) }
+            by lazy(NONE) { getViewModelForView(this, MagazineVM::class) }
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        binding = FragmentMagazineBinding.inflate(inflater, container, false)
+        binding = MagazineBinding.inflate(inflater, container, false)
                 .apply { setViewModel(viewModel) }
 
         return binding.root
@@ -53,8 +54,8 @@ class MagazineFragment : Fragment(), MagazineView {
 
         binding.searchButton.setOnClickListener {
             // A blank field does nothing.
-            if (!EditTextUtils.isBlank(binding.searchEt)) {
-                val searchText = EditTextUtils.textOf(binding.searchEt)
+            if (!binding.searchEditText.isBlank()) {
+                val searchText = binding.searchEditText.textString()
                 // On the list tab, an id already on sale is rejected before lookup. On other tabs
                 // the id is added to the sale.
                 if (viewModel.listVisible.get()) {
@@ -78,14 +79,14 @@ class MagazineFragment : Fragment(), MagazineView {
             // Syncs before SaleFragment is added.
             viewModel.syncWoodsToSale()
 
-            (activity as? MainActivity)?.let { addFragment(it, SaleFragment(), R.id.container, true) }
+            (activity as? MainActivity)?.let { it.addFragment(SaleFragment(), R.id.container, true) }
         }
     }
 
     override fun showError(resId: Int) {
         showToast(resId)
         // Clears the search field so the next id starts fresh.
-        binding.searchEt.setText("")
+        binding.searchEditText.setText("")
     }
 
     override fun confirmDelete(item: MagazineItem) {
@@ -102,7 +103,7 @@ class MagazineFragment : Fragment(), MagazineView {
     }
 
     override fun openEditDialog(woodId: String) {
-        activity?.let { showDialog(it, EditWoodDialog.newInstance(woodId), "EditWoodDialogFragment") }
+        activity?.let { it.showDialog(EditWoodDialog.newInstance(woodId), "EditWoodDialogFragment") }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.valtator.woodmagazine.magazine
 import android.databinding.ObservableBoolean
 import android.view.View
 import com.valtator.woodmagazine.db.Wood
-import com.mp.apptools.observable.toggle
+import com.mp.apptools.extensions.toggle
 
 /**
  * Wraps a wood with a selection flag that layouts can observe.

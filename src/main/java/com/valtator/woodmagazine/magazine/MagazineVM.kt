@@ -9,7 +9,13 @@ import com.valtator.woodmagazine.BR
 import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.db.DataManager
 import com.mp.apptools.base.BindViewModel
-import com.mp.apptools.format.roundTwoDecimals
+import com.mp.apptools.math.roundTwoDecimals
+import com.opencsv.CSVWriter
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
@@ -30,20 +36,20 @@ class MagazineVM(
     val listItems: ObservableList<MagazineItem> = ObservableArrayList<MagazineItem>()
     val saleItems: ObservableList<MagazineItem> = ObservableArrayList<MagazineItem>()
 
-    val listItemBinding: d.a.a.c_2<MagazineItem> = d.a.a.c_2.a<MagazineItem> { itemBinding, position, item: MagazineItem ->
-        itemBinding.a(
+    val listItemBinding: ItemBinding<MagazineItem> = ItemBinding.of<MagazineItem> { itemBinding, position, item: MagazineItem ->
+        itemBinding.set(
             2,
             R.layout.wood_item_lay
         )
-        itemBinding.a(BR.listener, this@MagazineVM)
+        itemBinding.bindExtra(BR.listener, this@MagazineVM)
     }
 
-    val saleItemBinding: d.a.a.c_2<MagazineItem> = d.a.a.c_2.a<MagazineItem> { itemBinding, position, item: MagazineItem ->
-        itemBinding.a(
+    val saleItemBinding: ItemBinding<MagazineItem> = ItemBinding.of<MagazineItem> { itemBinding, position, item: MagazineItem ->
+        itemBinding.set(
             2,
             R.layout.sale_item_lay
         )
-        itemBinding.a(BR.listener, this@MagazineVM)
+        itemBinding.bindExtra(BR.listener, this@MagazineVM)
     }
 
     override fun setValue(view: MagazineView) {
@@ -53,22 +59,23 @@ class MagazineVM(
     }
 
     fun loadWoods() {
-        dataManager.getWoods().a(b.b.g.a_2.a()).a { woods ->
+        dataManager.getWoods().observeOn(Schedulers.io()).map { woods ->
             val onList = woods.filter { wood -> !saleItems.any { it.wood.id == wood.id } }.map {w -> MagazineItem(w) }
             val onSale = woods.filter { wood -> saleItems.any { it.wood.id == wood.id } }.map {w -> MagazineItem(w) }
             Pair(onList, onSale)
-        }.a(b.b.a.b.a_2.a()).a {
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe {
             listItems.clear()
             listItems.addAll(it.first)
             saleItems.clear()
             saleItems.addAll(it.second)
             listVolume.set(calcListVolume())
+            saleVolume.set(calcSaleVolume())
         }
     }
 
 
     fun showWoodById(id: String) {
-        dataManager.findWood(id).a(b.b.a.b.a_2.a()).a(
+        dataManager.findWood(id).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { wood ->
                 listItems.clear()
                 // This replaces the whole stock list with the single wood found.
@@ -79,15 +86,17 @@ class MagazineVM(
     }
 
     fun addWoodToSale(id: String) {
-        dataManager.findWood(id).a(b.b.a.b.a_2.a()).a(
+        dataManager.findWood(id).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { wood ->
                 if (saleItems.any { it.wood.id == wood.id }) {
                     value?.showMessage(R.string.wood_already_on_list)
-                    return@a
+                    return@subscribe
                 }
                 // This matches by id, not by instance, because the found wood is a new object.
                 listItems.removeAll(WoodIdMatcher(wood))
                 saleItems.add(MagazineItem(wood))
+                saleVolume.set(calcSaleVolume())
+                listVolume.set(calcListVolume())
                 value?.showMessage(R.string.added_to_sale)
             },
             { value?.showMessage(R.string.cannot_find_wood) }
@@ -101,7 +110,7 @@ class MagazineVM(
     override fun onItemEdited(item: MagazineItem) {
         // This moves the item from the stock list to sale and clears its selection; both totals
         // are recomputed.
-        item.selected.a(false)
+        item.selected.set(false)
         saleItems.add(item)
         listItems.remove(item)
         saleVolume.set(calcSaleVolume())
@@ -110,7 +119,7 @@ class MagazineVM(
 
     override fun onItemSelected(item: MagazineItem) {
         // This is the reverse move, from sale back to the stock list.
-        item.selected.a(false)
+        item.selected.set(false)
         saleItems.remove(item)
         listItems.add(item)
         saleVolume.set(calcSaleVolume())
@@ -152,14 +161,14 @@ class MagazineVM(
     fun syncWoodsToSale() {
         // The shared collection is refilled in place, so anything holding that instance sees the
         // new sale list.
-        dataManager.getWoodsToSale().clear()
-        dataManager.getWoodsToSale().addAll(saleItems.map { item -> item.wood })
+        dataManager.woodsToSale.clear()
+        dataManager.woodsToSale.addAll(saleItems.map { item -> item.wood })
     }
 
     fun exportCsv() {
         // Without headers from the view, no export is started.
         val headers = value?.getHeaders() ?: return
-        b.b.l.a(Callable {
+        Single.fromCallable(Callable {
             try {
 
                 // Current epoch milliseconds in the name give each export its own file.
@@ -175,13 +184,13 @@ class MagazineVM(
                 fos.write(0xbf)
 
                 //Create csv writer with ';' as separator
-                val csv = com.d.a_2(OutputStreamWriter(fos), ';')
+                val csv = CSVWriter(OutputStreamWriter(fos), ';')
 
                 //now write the contents to the file
-                csv.a(headers)
+                csv.writeNext(headers)
                 // Only items on the stock list are exported, not sale items.
                 val woods = listItems.map{it.wood}
-                csv.a(woods.map {
+                csv.writeAll(woods.map {
                     arrayOf(
                         it.woodId,
                         it.diameter.toString().replace('.', ','),
@@ -197,15 +206,15 @@ class MagazineVM(
             } catch(e: Exception) {
                 e.printStackTrace()
             }
-        }).a(b.b.a.b.a_2.a())
-            .a(
+        }).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     if (outputFile != null) {
                         value?.showGeneratedFile(outputFile!!, false)
                     }
                 },
                 {
-                    e.a.a_2.b(it)
+                    Timber.e(it)
                     value?.showError(R.string.task_failed)
                 }
             )

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.valtator.woodmagazine.MagApp
-import com.valtator.woodmagazine.binding.FragmentRegisterBinding
+import com.valtator.woodmagazine.binding.RegisterFragmentBinding
 import com.valtator.woodmagazine.login.isNetworkAvailable
 import com.mp.apptools.base.sendSupportEmail
-import com.mp.apptools.validation.isLongerThan3
+import com.mp.apptools.d.isLongerThan3
 import javax.inject.Inject
 
 class RegisterFragment : Fragment() {
@@ -17,24 +17,24 @@ class RegisterFragment : Fragment() {
     @Inject
     lateinit var registerModule: RegisterModule
 
-    lateinit var binding: FragmentRegisterBinding
+    lateinit var binding: RegisterFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MagApp.component.inject(this)
+        MagApp.getComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentRegisterBinding.inflate(inflater, container, false)
-        binding.viewModel = registerModule
+        binding = RegisterFragmentBinding.inflate(inflater, container, false)
+        binding.setViewModel(registerModule)
         binding.regBtn.setOnClickListener { submitKey() }
         binding.emailBtn.setOnClickListener { activity?.sendSupportEmail() }
         return binding.root
     }
 
     fun submitKey() {
-        if (isLongerThan3(binding.keyEt)) {
-            if (activity?.let { isNetworkAvailable(it) } == true) {
+        if (binding.keyEt.isLongerThan3()) {
+            if (activity?.let { it.isNetworkAvailable() } == true) {
                 registerModule.register(binding.keyEt.text.toString())
             }
         }

@@ -33,15 +33,16 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
 
     private fun applyUser(user: FirebaseUser) {
         state.email.set(user.email)
+        state.titleText.set(user.email)
         state.id.set(user.uid)
         state.isLogged.set(false)
-        Timber.a("base data loaded")
+        Timber.d("base data loaded")
     }
 
     private fun loadDatabaseUser() {
         repository.usersRef.child(state.id.get()).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(dataSnapshot: DatabaseError) {
-                Timber.a("cancelled")
+                Timber.d("cancelled")
                 resultSubject.onNext(false)
             }
 
@@ -54,7 +55,7 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
                             if (data.appVersion < 1) updateUserVersion(data)
                             else {
                                 resultSubject.onNext(false)
-                                Timber.a("login on another device")
+                                Timber.d("login on another device")
                             }
                         }
                     } ?: run {
@@ -67,7 +68,7 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
     }
 
     private fun updateUserVersion(data: UserData) {
-        Timber.a("login with update version")
+        Timber.d("login with update version")
         getUserId()?.let {
             repository.usersRef.child(it).updateChildren(mapOf("isin" to getInstanceId(), "appVersion" to 1))
                     .addOnCompleteListener { checkTrial(data) }
@@ -76,15 +77,16 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
 
     private fun checkTrial(data: UserData) {
         state.isRegistered.set(data.registered)
+        state.trialBannerVisible.set(!data.registered)
         trialExpired.set(false)
         if (!data.registered) {
             val diff = Date().time - data.init
             if (diff > TRIAL_PERIOD) {
                 state.remainingDays.set(-99)
-                Timber.a("trial expired")
+                Timber.d("trial expired")
                 trialExpired.set(true)
             } else {
-                Timber.a("trial active")
+                Timber.d("trial active")
                 state.remainingDays.set(Math.round((TRIAL_PERIOD - diff).toFloat() / ONE_DAY))
             }
         } else state.remainingDays.set(0)
@@ -97,7 +99,7 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
                 auth.signOut()
                 state.reset()
 
-                Timber.a("logout completed")
+                Timber.d("logout completed")
             }
         }
     }
@@ -105,13 +107,13 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
     fun getUserId(): String? = auth.currentUser?.uid
 
     fun setupUser(init: Long = Date().time, registered: Boolean = false, id: String = getInstanceId()) {
-        Timber.a("setupStart")
+        Timber.d("setupStart")
         state.isRegistered.set(registered)
         if (registered) trialExpired.set(false)
         getUserId()?.let {
             repository.usersRef.child(it).updateChildren(mapOf("init" to init, "registered" to registered, "appVersion" to 1))
                     .addOnCompleteListener { checkAuthState() }
-                    ?.apply { Timber.a("setupFinish") }
+                    ?.apply { Timber.d("setupFinish") }
 
         }
     }
@@ -123,10 +125,10 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
     fun register(key: String) {
         if (!state.isLogged.get()) return
         registering.set(true)
-        Timber.a("try to register")
+        Timber.d("try to register")
         repository.keysRef.child(key).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
-                Timber.a("registration cancelled")
+                Timber.d("registration cancelled")
                 registering.set(false)
             }
 
@@ -137,7 +139,7 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
                     return
                 }
                 val keyUser = snapshot.value as? String?
-                Timber.a("check key available")
+                Timber.d("check key available")
                 when (keyUser) {
                     getUserId() -> setupUser(registered = true)
                     "NONE" -> {

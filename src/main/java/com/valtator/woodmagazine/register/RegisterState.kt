@@ -9,6 +9,8 @@ class RegisterState(val email: ObservableField<String> = ObservableField(""),
                     val isLogged: ObservableBoolean = ObservableBoolean(),
                     val isRegistered: ObservableBoolean = ObservableBoolean(),
                     val remainingDays: ObservableInt = ObservableInt(),
+                    val titleText: ObservableField<String> = ObservableField(""),
+                    val trialBannerVisible: ObservableBoolean = ObservableBoolean(),
                     val id: AtomicReference<String> = AtomicReference()) {
 
     fun reset() {
@@ -16,6 +18,8 @@ class RegisterState(val email: ObservableField<String> = ObservableField(""),
         isLogged.set(false)
         isRegistered.set(false)
         remainingDays.set(0)
+        titleText.set("")
+        trialBannerVisible.set(false)
         id.set("")
     }
 }

@@ -16,7 +16,7 @@ public final class RepositoryFactory implements Factory<RegisterRepository> {
 
     private final Provider<SharedPreferences> prefsProvider;
     private final Provider<MagApp> magAppProvider;
-    private final Provider<com.google.firebase.database.f> databaseProvider;
+    private final Provider<com.google.firebase.database.FirebaseDatabase> databaseProvider;
 
     @Override
     public RegisterRepository get() {
@@ -25,7 +25,7 @@ public final class RepositoryFactory implements Factory<RegisterRepository> {
 
     public RepositoryFactory(Provider<SharedPreferences> prefsProvider,
                              Provider<MagApp> magAppProvider,
-                             Provider<com.google.firebase.database.f> databaseProvider) {
+                             Provider<com.google.firebase.database.FirebaseDatabase> databaseProvider) {
         this.prefsProvider = prefsProvider;
         this.magAppProvider = magAppProvider;
         this.databaseProvider = databaseProvider;
@@ -41,7 +41,7 @@ public final class RepositoryFactory implements Factory<RegisterRepository> {
      */
     public static RegisterRepository provideInstance(Provider<SharedPreferences> prefsProvider,
                                                      Provider<MagApp> magAppProvider,
-                                                     Provider<com.google.firebase.database.f> databaseProvider) {
+                                                     Provider<com.google.firebase.database.FirebaseDatabase> databaseProvider) {
         return new RegisterRepository(prefsProvider.get(), magAppProvider.get(),
                 databaseProvider.get());
     }
@@ -51,7 +51,7 @@ public final class RepositoryFactory implements Factory<RegisterRepository> {
      */
     public static RepositoryFactory create(Provider<SharedPreferences> prefsProvider,
                                            Provider<MagApp> magAppProvider,
-                                           Provider<com.google.firebase.database.f> databaseProvider) {
+                                           Provider<com.google.firebase.database.FirebaseDatabase> databaseProvider) {
         return new RepositoryFactory(prefsProvider, magAppProvider, databaseProvider);
     }
 }

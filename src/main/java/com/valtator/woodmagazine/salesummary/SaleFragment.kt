@@ -7,21 +7,21 @@ import android.view.View
 import android.view.ViewGroup
 import com.valtator.woodmagazine.MainActivity
 import com.valtator.woodmagazine.R
-import com.valtator.woodmagazine.binding.FragmentSaleBinding
+import com.valtator.woodmagazine.binding.SaleFragmentBinding
 import com.mp.apptools.base.showToast
 import com.mp.apptools.base.viewModelForView
-import com.mp.apptools.views.isBlank
-import com.mp.apptools.views.textString
+import com.mp.apptools.d.isBlank
+import com.mp.apptools.d.textString
 
 class SaleFragment : Fragment(), SaleView {
 
     val viewModel by viewModelForView<SaleView, SaleVM>()
-    lateinit var binding: FragmentSaleBinding
+    lateinit var binding: SaleFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root is not attached here because the fragment's container attaches it itself.
-        binding = FragmentSaleBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding = SaleFragmentBinding.inflate(inflater, container, false)
+        binding.setViewModel(viewModel)
         return binding.root
     }
 

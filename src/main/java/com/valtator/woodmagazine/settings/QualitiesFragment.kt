@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.valtator.woodmagazine.binding.QualityBinding
 import com.mp.apptools.base.showToast
 import com.mp.apptools.base.viewModelForView
-import com.mp.apptools.views.isBlank
-import com.mp.apptools.views.textString
+import com.mp.apptools.d.isBlank
+import com.mp.apptools.d.textString
 
 class QualitiesFragment : Fragment(), SettingsView {
 
@@ -17,13 +17,13 @@ class QualitiesFragment : Fragment(), SettingsView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = QualityBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.addButton.setOnClickListener {
             // Blank input is ignored. The field is not cleared, and QualitiesVM reports a
             // duplicate name.
-            if (!binding.nameEt.isBlank()) {
-                viewModel.addQuality(binding.nameEt.textString())
+            if (!binding.nameEditText.isBlank()) {
+                viewModel.addQuality(binding.nameEditText.textString())
             }
         }
 

@@ -7,6 +7,8 @@ import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.db.DataManager
 import com.valtator.woodmagazine.db.QualityClass
 import com.mp.apptools.base.BindViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 class QualitiesVM(private val dataManager: DataManager) : BindViewModel<SettingsView>(), ItemDeleter {
@@ -16,9 +18,9 @@ class QualitiesVM(private val dataManager: DataManager) : BindViewModel<Settings
     override fun setValue(view: SettingsView) {
         super.setValue(view)
 
-        dataManager.qualitiesFlow
-                .a(b.b.a.b.a_2.a())
-                .a(b.b.d.d_2<List<QualityClass>> { onQualities(it) })
+        dataManager.getQualitiesFlow()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<List<QualityClass>> { onQualities(it) })
     }
 
     private fun onQualities(qualityClasses: List<QualityClass>) {

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.valtator.woodmagazine.binding.SpeciesFragmentBinding
 import com.mp.apptools.base.showToast
 import com.mp.apptools.base.viewModelForView
-import com.mp.apptools.views.isBlank
-import com.mp.apptools.views.textString
+import com.mp.apptools.d.isBlank
+import com.mp.apptools.d.textString
 
 class SpeciesFragment : Fragment(), SettingsView {
 
@@ -17,7 +17,7 @@ class SpeciesFragment : Fragment(), SettingsView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = SpeciesFragmentBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.addBtn.setOnClickListener {
             // Blank input is ignored. The field is not cleared, and SpeciesVM reports a duplicate

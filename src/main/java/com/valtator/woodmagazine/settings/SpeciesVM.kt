@@ -7,6 +7,8 @@ import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.db.DataManager
 import com.valtator.woodmagazine.db.Species
 import com.mp.apptools.base.BindViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 class SpeciesVM(private val dataManager: DataManager) : BindViewModel<SettingsView>(), ItemDeleter {
@@ -16,9 +18,9 @@ class SpeciesVM(private val dataManager: DataManager) : BindViewModel<SettingsVi
     override fun setValue(view: SettingsView) {
         super.setValue(view)
 
-        dataManager.speciesFlow
-                .a(b.b.a.b.a_2.a())
-                .a(b.b.d.d_2<List<Species>> { onSpecies(it) })
+        dataManager.getSpeciesFlow()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<List<Species>> { onSpecies(it) })
     }
 
     private fun onSpecies(it: List<Species>) {

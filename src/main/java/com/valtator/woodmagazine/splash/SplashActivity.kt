@@ -3,9 +3,11 @@ package com.valtator.woodmagazine.splash
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import b.b.b.c_2
-import b.b.d.a_2
-import b.b.d.d_2
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.valtator.woodmagazine.MagApp
 import com.valtator.woodmagazine.MainActivity
 import com.valtator.woodmagazine.R
@@ -21,25 +23,25 @@ class SplashActivity : AppCompatActivity() {
 
     @Inject lateinit var viewModel: SplashViewModel
 
-    private var timerDisposable: c_2? = null
-    private var pendingDisposable: c_2? = null
+    private var timerDisposable: Disposable? = null
+    private var pendingDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before startSplashTimer, which reads the lateinit viewModel.
-        MagApp.component.inject(this)
+        MagApp.getComponent().inject(this)
         setContentView(R.layout.activity_splash)
         startSplashTimer()
     }
 
     private fun startSplashTimer() {
-        timerDisposable = b.b.b_2
-            .a(3L, TimeUnit.SECONDS, b.b.g.a_2.a())
-            .a(a_2 {
+        timerDisposable = Completable
+            .timer(3L, TimeUnit.SECONDS, Schedulers.io())
+            .subscribe(Action {
                 // The subscription is in place before checkAuthState runs, so a result it produces
                 // at once still reaches onAuthResult.
                 pendingDisposable = viewModel.rm.resultSubject
-                    .a(d_2<Boolean> { isSuccess -> onAuthResult(isSuccess) })
+                    .subscribe(Consumer<Boolean> { isSuccess -> onAuthResult(isSuccess) })
                 viewModel.rm.checkAuthState()
             })
     }
@@ -50,7 +52,7 @@ class SplashActivity : AppCompatActivity() {
         } else {
             // Auth data and state are cleared before LoginActivity opens, so login starts from an
             // empty state.
-            viewModel.rm.auth.clear()
+            viewModel.rm.auth.signOut()
             viewModel.rm.state.reset()
             startActivity(Intent(this, LoginActivity::class.java))
         }
@@ -60,8 +62,8 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Either field can still be null if the activity ends before that step is reached.
-        timerDisposable?.a()
-        pendingDisposable?.a()
+        timerDisposable?.dispose()
+        pendingDisposable?.dispose()
         super.onDestroy()
     }
 }

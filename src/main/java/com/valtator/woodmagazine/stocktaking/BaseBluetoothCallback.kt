@@ -1,5 +1,7 @@
 package com.valtator.woodmagazine.stocktaking
 
+import timber.log.Timber
+
 /**
  * Default overrides that log or do nothing; StockBluetoothModel overrides the ones it handles.
  */
@@ -17,7 +19,7 @@ open class BaseBluetoothCallback : b.a.a.c_2.d_2 {
         }
 
     override fun l() {
-        e.a.a_2.a("BT: bluetooth not supported")
+        Timber.d("BT: bluetooth not supported")
     }
 
     override fun b(paramBluetoothDevice: b.a.a.b_2?) {
@@ -36,15 +38,15 @@ open class BaseBluetoothCallback : b.a.a.c_2.d_2 {
     }
 
     override fun m() {
-        e.a.a_2.a("BT: discovery started")
+        Timber.d("BT: discovery started")
     }
 
     override fun n() {
-        e.a.a_2.a("BT: discovery finished")
+        Timber.d("BT: discovery finished")
     }
 
     override fun o() {
-        e.a.a_2.a("BT: no devices found")
+        Timber.d("BT: no devices found")
     }
 
     override fun a(paramList: List<b.a.a.b_2>?, paramDeviceSelectCallback: b.a.a.c_2.b_2?) {

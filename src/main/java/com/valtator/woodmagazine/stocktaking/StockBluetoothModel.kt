@@ -7,6 +7,11 @@ import com.valtator.ConnectionState
 import com.valtator.MeasurementType
 import com.valtator.measurement.MeasurementClient
 import com.valtator.measurement.MeasurementListener
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
@@ -23,7 +28,7 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
     private var measurementClient: MeasurementClient? = null
     private var stockView: DeviceListListener? = null
 
-    private var retryDisposable: b.b.b.c_2? = null
+    private var retryDisposable: Disposable? = null
 
     val busy = ObservableBoolean()
     val connectionState = ObservableField(ConnectionState.DISCONNECTED)
@@ -62,7 +67,7 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
 
     fun release() {
         measurementClient = null
-        retryDisposable?.a()
+        retryDisposable?.dispose()
         btClient.j()
     }
 
@@ -82,11 +87,11 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
 
             connectionState.set(ConnectionState.CONNECTING)
             // the delay before a reconnect attempt is (2 ^ retryCount + 1) milliseconds
-            retryDisposable = b.b.b_2
-                    .a((1 + 2.0.pow(retryCount.toDouble())).toLong(),
+            retryDisposable = Completable
+                    .timer((1 + 2.0.pow(retryCount.toDouble())).toLong(),
                             TimeUnit.MILLISECONDS,
-                            b.b.a.b.a_2.a())
-                    .a(b.b.d.a_2 {
+                            AndroidSchedulers.mainThread())
+                    .subscribe(Action {
                         if (!btClient.h()) btClient.a()
                     })
         }
@@ -95,12 +100,12 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
 
     // +++++++++++ local callback methods ++++++++++++++++++++
     override fun b(device: b.a.a.b_2?) {
-        e.a.a_2.a("BT: connecting to device " + device.toString())
+        Timber.d("BT: connecting to device " + device.toString())
         connectionState.set(ConnectionState.CONNECTING)
     }
 
     override fun c(paramBluetoothDevice: b.a.a.b_2?) {
-        e.a.a_2.a("BT: connected")
+        Timber.d("BT: connected")
         // A successful connection restores the full retry budget.
         retryCount = 0
         connectionState.set(ConnectionState.CONNECTED)
@@ -108,14 +113,14 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
     }
 
     override fun g() {
-        e.a.a_2.a("BT: disconnected")
+        Timber.d("BT: disconnected")
         connectionState.set(ConnectionState.DISCONNECTED)
         // A dropped connection starts the same bounded reconnect sequence.
         scheduleReconnect()
     }
 
     override fun d(paramBluetoothDevice: b.a.a.b_2?) {
-        e.a.a_2.a("connection failed")
+        Timber.d("connection failed")
         // A failed attempt schedules the next try until MAX_RETRY_COUNT is reached.
         scheduleReconnect()
         busy.set(false)
@@ -123,7 +128,7 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
     }
 
     override fun a(paramInt: Int) {
-        e.a.a_2.a("BT: data received - $paramInt")
+        Timber.d("BT: data received - $paramInt")
         measurementClient?.onDataReceived(paramInt)
     }
 

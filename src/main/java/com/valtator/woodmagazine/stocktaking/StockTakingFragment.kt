@@ -12,10 +12,10 @@ import com.valtator.woodmagazine.binding.FragmentStockTakingBinding
 import com.mp.apptools.base.enableBluetooth
 import com.mp.apptools.base.getViewModelForView
 import com.mp.apptools.base.showToast
-import com.mp.apptools.views.clearText
-import com.mp.apptools.views.getNonBlankText
-import com.mp.apptools.views.isBlank
-import com.mp.apptools.views.parseMinDouble
+import com.mp.apptools.d.clearText
+import com.mp.apptools.d.getNonBlankText
+import com.mp.apptools.d.isBlank
+import com.mp.apptools.d.parseMinDouble
 
 class StockTakingFragment : Fragment(), StockView {
 
@@ -33,7 +33,7 @@ class StockTakingFragment : Fragment(), StockView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentStockTakingBinding.inflate(inflater, container, false)
 
-        binding.vm = viewModel
+        binding.setVm(viewModel)
         binding.addBtn.setOnClickListener { submitWood() }
         binding.clearBtn.setOnClickListener { viewModel.resetInputs() }
         binding.qualitySpinner.adapter = ArrayAdapter<String>(requireContext(),
@@ -71,18 +71,18 @@ class StockTakingFragment : Fragment(), StockView {
     }
 
     override fun showMessage(messageId: Int, drawableId: Int?) {
-        showToast(this, messageId, drawableId)
+        showToast(messageId, drawableId)
     }
 
     override fun showErrorMessage(messageId: Int, drawableId: Int?) {
-        showToast(this, messageId, drawableId)
+        showToast(messageId, drawableId)
 
         binding.woodIdEt.requestFocus()
     }
 
     override fun requestBluetoothEnable() {
         // Request code 11 must match the branch in onActivityResult.
-        enableBluetooth(this, 11)
+        enableBluetooth(11)
     }
 
     override fun clearInputs() {

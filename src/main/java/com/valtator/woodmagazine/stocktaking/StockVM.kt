@@ -12,8 +12,14 @@ import com.valtator.woodmagazine.db.DataManager
 import com.valtator.woodmagazine.db.Wood
 import com.valtator.woodmagazine.register.RegisterModule
 import com.mp.apptools.base.BindViewModel
-import com.mp.apptools.observable.addRounded
-import com.mp.apptools.observable.increment
+import com.mp.apptools.extensions.addRounded
+import com.mp.apptools.extensions.increment
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.OnItemBind
 import java.util.concurrent.Callable
 
 /**
@@ -45,11 +51,11 @@ class StockVM(
         }
     }
 
-    val deviceBinding: d.a.a.c_2<b.a.a.b_2> =
-            d.a.a.c_2.a(object : d.a.a.e_2<b.a.a.b_2> {
-                override fun a(itemBinding: d.a.a.c_2<b.a.a.b_2>, position: Int, item: b.a.a.b_2?) {
-                    itemBinding.a(2, R.layout.dev_item_lay)
-                    itemBinding.a(1, devListener)
+    val deviceBinding: ItemBinding<b.a.a.b_2> =
+            ItemBinding.of(object : OnItemBind<b.a.a.b_2> {
+                override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: b.a.a.b_2?) {
+                    itemBinding.set(2, R.layout.dev_item_lay)
+                    itemBinding.bindExtra(1, devListener)
                 }
             })
 
@@ -83,23 +89,23 @@ class StockVM(
 
         val wood = Wood(id, diameter, length, species, quality)
 
-        b.b.l.a(Callable<Unit> {
+        Single.fromCallable(Callable<Unit> {
             // A duplicate id throws inside the callable, so it reaches the error consumer instead
             // of being inserted.
             if (dm.woodExist(id)) {
                 throw Throwable("wood already exist")
             }
             dm.insertWood(wood)
-        }).b(b.b.g.a_2.a())
-                .a(b.b.a.b.a_2.a())
-                .a(b.b.d.d_2<Unit> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Unit> {
                     // The totals change only after a successful insert.
                     quantity.increment()
                     thickness.addRounded(wood.thickness)
                     // showErrorMessage also moves focus back to the wood id field for the next
                     // entry.
                     value?.showErrorMessage(R.string.added_successfully, R.drawable.green_round_rect)
-                }, b.b.d.d_2<Throwable> {
+                }, Consumer<Throwable> {
                     value?.showMessage(R.string.wood_already_in_magazine, R.drawable.red_round_rect)
                 })
 
