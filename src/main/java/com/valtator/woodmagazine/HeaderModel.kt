@@ -21,6 +21,7 @@ class HeaderModel(
     }
 
     fun startListening() {
+        trialText.set(buildTrialText())
         rm.state.remainingDays.addOnPropertyChangedCallback(trialListener)
     }
 
