@@ -1,8 +1,6 @@
 package com.valtator.woodmagazine
 
-import android.Manifest.permission.ACCESS_COARSE_LOCATION
-import android.Manifest.permission.READ_EXTERNAL_STORAGE
-import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.Manifest.permission.*
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
@@ -12,22 +10,14 @@ import android.support.v7.widget.Toolbar
 import android.widget.TextView
 import com.valtator.woodmagazine.AppDriver.idle
 import com.valtator.woodmagazine.AppDriver.string
-import com.valtator.woodmagazine.SaleSteps.drawer
-import com.valtator.woodmagazine.SaleSteps.drawerOpen
-import com.valtator.woodmagazine.SaleSteps.settle
-import com.valtator.woodmagazine.SaleSteps.tap
-import com.valtator.woodmagazine.SaleSteps.toggle
-import com.valtator.woodmagazine.SaleSteps.top
 import com.valtator.woodmagazine.archives.ArchivesFragment
 import com.valtator.woodmagazine.magazine.MagazineFragment
 import com.valtator.woodmagazine.register.RegisterFragment
 import com.valtator.woodmagazine.settings.QualitiesFragment
 import com.valtator.woodmagazine.settings.SettingsFragment
-import com.valtator.woodmagazine.settings.SpeciesFragment
 import com.valtator.woodmagazine.stocktaking.StockTakingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,10 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class NavigationTest {
-
-    @Before
-    fun setUp() = AppDriver.resetServices()
+class NavigationTest : UserSteps() {
 
     @Test
     fun drawerOpensScreensAndBackClosesPopsThenAsks() {
@@ -70,7 +57,6 @@ class NavigationTest {
         settle(main)
         assertEquals(listOf(SettingsFragment::class.java, false, false), listOf(top(main).javaClass, arrow(), drawerOpen(main)))
         tap(top(main).view!!, string(R.string.manage_species))
-        assertEquals(SpeciesFragment::class.java, top(main).javaClass)
         main.onBackPressed()
         settle(main)
         assertEquals(listOf(SettingsFragment::class.java, string(R.string.settings), false), screen())

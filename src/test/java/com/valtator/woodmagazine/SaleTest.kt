@@ -2,8 +2,7 @@ package com.valtator.woodmagazine
 
 import android.content.Intent
 import android.databinding.DataBindingUtil
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.*
 import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.os.Environment
@@ -12,25 +11,15 @@ import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
 import android.support.v7.widget.Toolbar
 import android.view.View
-import android.widget.ImageButton
-import android.widget.TextView
-import android.widget.Toast
+import android.widget.*
 import com.valtator.woodmagazine.AppDriver.findText
 import com.valtator.woodmagazine.AppDriver.idle
 import com.valtator.woodmagazine.AppDriver.lastToast
 import com.valtator.woodmagazine.AppDriver.string
 import com.valtator.woodmagazine.AppDriver.waitUntil
-import com.valtator.woodmagazine.SaleSteps.db
-import com.valtator.woodmagazine.SaleSteps.drawer
-import com.valtator.woodmagazine.SaleSteps.saleScreen
-import com.valtator.woodmagazine.SaleSteps.settle
-import com.valtator.woodmagazine.SaleSteps.tap
-import com.valtator.woodmagazine.SaleSteps.top
 import com.valtator.woodmagazine.archives.ArchivesFragment
 import com.valtator.woodmagazine.binding.FragmentStockTakingBinding
-import com.valtator.woodmagazine.db.AppDatabase
-import com.valtator.woodmagazine.db.SaleDocument
-import com.valtator.woodmagazine.db.Wood
+import com.valtator.woodmagazine.db.*
 import com.valtator.woodmagazine.salesummary.SaleFragment
 import org.junit.Assert.*
 import org.junit.Before
@@ -41,16 +30,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.reflector.Direct
-import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.*
 import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
 import java.io.OutputStream
 import java.time.Duration
 import java.util.Date
 
-/** Steps shared by the sale, settings and navigation tests. */
-object SaleSteps {
+/** A user's steps, shared by the sale, settings and navigation tests. */
+abstract class UserSteps {
+
+    @Before
+    fun setUp() = AppDriver.resetServices()
+
     /** Lets animations run; a drawer slides only as the screen is drawn, which Robolectric does not do itself. */
     fun settle(main: MainActivity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -97,13 +89,11 @@ object SaleSteps {
         val main = AppDriver.signUp()
         addLogs(main, *ids)
         drawer(main, R.string.magazine)
-        for (id in ids) waitUntil("log $id listed") { findText(top(main).view!!, id) != null }
-        for (id in ids) tap(top(main).view!!, string(R.string.to_sale))
-        tap(top(main).view!!, string(R.string.sell))
+        val list = top(main).view!!
+        for (id in ids) waitUntil("log $id listed") { findText(list, id) != null }
+        for (text in ids.map { R.string.to_sale } + R.string.sell) tap(list, string(text))
         return main to top(main) as SaleFragment
     }
-
-    fun db(main: MainActivity) = AppDatabase.getDatabase(main.application as MagApp)
 }
 
 /**
@@ -117,8 +107,7 @@ class PdfStandIn {
     @Implementation fun nativeCreateDocument(): Long = 1
     @Implementation fun nativeFinishPage(doc: Long) {}
     @Implementation fun nativeClose(doc: Long) {}
-    @Implementation fun nativeWriteTo(doc: Long, out: OutputStream, chunk: ByteArray) =
-            out.write("%PDF-1.4 ${real.pages.size} pages\n".toByteArray())
+    @Implementation fun nativeWriteTo(doc: Long, out: OutputStream, chunk: ByteArray) = out.write("%PDF-1.4 ${real.pages.size} pages".toByteArray())
 
     @Implementation fun startPage(info: PdfDocument.PageInfo): PdfDocument.Page {
         if (real.pages.isEmpty()) pages.clear()
@@ -131,11 +120,11 @@ class PdfStandIn {
     companion object {
         val pages = ArrayList<Canvas>()
         fun texts(page: Int) = shadowOf(pages[page]).let { c -> (0 until c.textHistoryCount).map { c.getDrawnTextEvent(it) } }
-        @Implementation @JvmStatic fun nativeStartPage(doc: Long, w: Int, h: Int, l: Int, t: Int, r: Int, b: Int): Long = Canvas().nativeCanvasWrapper
+        @Implementation @JvmStatic fun nativeStartPage(doc: Long, w: Int, h: Int, l: Int, t: Int, r: Int, b: Int) = Canvas().nativeCanvasWrapper
     }
 }
 
-/** A device gives a text toast a view while the app targets sdk 28 (screens colour it); Robolectric's has none. */
+/** On a device a text toast has a view while the app targets sdk 28 (screens colour it); Robolectric's has none. */
 @Implements(Toast::class)
 class ToastView : ShadowToast() {
     @Implementation
@@ -144,12 +133,11 @@ class ToastView : ShadowToast() {
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ToastView::class, PdfStandIn::class], qualifiers = "h1200dp")
-class SaleTest {
+class SaleTest : UserSteps() {
 
     private val client = "Jan Kowal\nLeśna 1\n"
 
-    @Before
-    fun setUp() = AppDriver.resetServices()
+    private fun db(main: MainActivity) = AppDatabase.getDatabase(main.application as MagApp)
 
     /** Logs [ids] sold to Jan Kowal; the archives that opens. */
     private fun sold(vararg ids: String): Pair<MainActivity, ArchivesFragment> {
@@ -174,8 +162,9 @@ class SaleTest {
         waitUntil("archives") { top(main) is ArchivesFragment }
         assertEquals(string(R.string.successfully_saved) to string(R.string.archives), lastToast() to main.title)
         drawer(main, R.string.magazine)
-        waitUntil("magazine loaded") { findText(top(main).view!!, "0.0 m³") != null }
-        assertNull(findText(top(main).view!!, "L1") ?: findText(top(main).view!!, "L2"))
+        val list = top(main).view!!
+        waitUntil("magazine loaded") { findText(list, "0.0 m³") != null }
+        assertNull(findText(list, "L1") ?: findText(list, "L2"))
     }
 
     @Test
@@ -205,38 +194,34 @@ class SaleTest {
         waitUntil("summary loaded") { findText(screen, "L2") != null }
         for (text in listOf(client, doc.getDate(), "2", "0.56 m³", "L1", "0.28 m³")) assertNotNull(text, findText(screen, text))
 
+        val name = "WS_${doc.id}"
         tap(screen, string(R.string.export_csv))
-        viewed(main, "WS_${doc.id}.csv", "text/csv")
         val row = "\"%s\";\"30,0\";\"4,0\";\"OAK\";\"A\";\"0.28\"\n"
-        assertEquals("\uFEFF\"Id\";\"Diameter\";\"Length\";\"Species\";\"Quality\";\"Volume\"\n" + row.format("L1") +
-                row.format("L2") + "\"==\";\"==\";\"==\";\"==\";\"==\";\"0.56 m³\"\n", file("WS_${doc.id}.csv").readText())
-
+        viewed(main, "$name.csv", "text/csv", "\uFEFF\"Id\";\"Diameter\";\"Length\";\"Species\";\"Quality\";\"Volume\"\n" +
+                row.format("L1") + row.format("L2") + "\"==\";\"==\";\"==\";\"==\";\"==\";\"0.56 m³\"\n")
         tap(screen, string(R.string.export_pdf))
-        viewed(main, "WS_${doc.id}.pdf", "application/pdf")
-        assertEquals("%PDF-1.4 1 pages\n", file("WS_${doc.id}.pdf").readText())
+        viewed(main, "$name.pdf", "application/pdf", "%PDF-1.4 1 pages")
         val log = { id: String -> listOf(id, "30.0 cm", "4.0 m", "OAK", "A", "0.28 m³") }
         assertEquals(listOf(string(R.string.sale_confirmation), string(R.string.client_data) + ":", "Jan Kowal", "Leśna 1", "",
                 string(R.string.sum) + ": 0.56 m³", "Id", "Diameter", "Length", "Species", "Quality", "Volume") + log("L1") + log("L2"),
                 PdfStandIn.texts(0).map { it.text })
 
-        // forty more logs on the document: rows past the bottom go on a second page
+        // forty logs more on the document: rows past the bottom go on a second page
         for (i in 1..40) db(main).woodsDao().insert(Wood("M$i", 30.0, 4.0, "OAK", "A", docId = doc.id, id = i.toLong()))
         main.onBackPressed()
         screen = summary()
         waitUntil("summary of 42") { findText(screen, "42") != null }
         tap(screen, string(R.string.export_pdf))
-        viewed(main, "WS_${doc.id}.pdf", "application/pdf")
-        assertEquals(listOf(2, 28 * 6 + 12, 14 * 6, 55), listOf(PdfStandIn.pages.size, PdfStandIn.texts(0).size,
-                PdfStandIn.texts(1).size, PdfStandIn.texts(1)[0].y.toInt()))
+        viewed(main, "$name.pdf", "application/pdf", "%PDF-1.4 2 pages")
+        assertEquals(listOf(28 * 6 + 12, 14 * 6, 55), listOf(PdfStandIn.texts(0).size, PdfStandIn.texts(1).size, PdfStandIn.texts(1)[0].y.toInt()))
     }
 
-    private fun file(name: String) = File(Environment.getExternalStorageDirectory(), name)
-
-    /** The export said so and asked to view the file [name]. */
-    private fun viewed(main: MainActivity, name: String, type: String) {
+    /** The export wrote [content] to [name], said so and asked to view it. */
+    private fun viewed(main: MainActivity, name: String, type: String, content: String) {
         var intent: Intent? = null
         waitUntil("view intent for $name") { intent = shadowOf(main).nextStartedActivity; intent != null }
-        assertEquals(listOf(Intent.ACTION_VIEW, type, Uri.fromFile(file(name)), string(R.string.generated_successfully)),
-                listOf(intent!!.action, intent!!.type, intent!!.data, lastToast()))
+        val file = File(Environment.getExternalStorageDirectory(), name)
+        assertEquals(listOf(Intent.ACTION_VIEW, type, Uri.fromFile(file), string(R.string.generated_successfully), content),
+                listOf(intent!!.action, intent!!.type, intent!!.data, lastToast(), file.readText()))
     }
 }

@@ -4,22 +4,14 @@ import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.Spinner
-import android.widget.TextView
+import android.widget.*
 import com.valtator.woodmagazine.AppDriver.findText
 import com.valtator.woodmagazine.AppDriver.lastToast
 import com.valtator.woodmagazine.AppDriver.string
 import com.valtator.woodmagazine.AppDriver.waitUntil
-import com.valtator.woodmagazine.SaleSteps.addLogs
-import com.valtator.woodmagazine.SaleSteps.drawer
-import com.valtator.woodmagazine.SaleSteps.settle
-import com.valtator.woodmagazine.SaleSteps.tap
-import com.valtator.woodmagazine.SaleSteps.top
 import com.valtator.woodmagazine.binding.FragmentStockTakingBinding
 import com.valtator.woodmagazine.magazine.EditWoodDialog
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,10 +20,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ToastView::class], qualifiers = "h1200dp")
-class SettingsTest {
-
-    @Before
-    fun setUp() = AppDriver.resetServices()
+class SettingsTest : UserSteps() {
 
     private fun rows(screen: View) = ((screen as ViewGroup).getChildAt(1) as RecyclerView).let { l -> (0 until l.childCount).map { l.getChildAt(it) as ViewGroup } }
 
