@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.valtator.woodmagazine.login.LoginActivity
@@ -13,7 +14,10 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Drives the app as a user would, for the tests: shared steps and waits. */
 object AppDriver {
@@ -23,11 +27,11 @@ object AppDriver {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds; background work (Rx io, timers) runs meanwhile. */
+    /** Runs the main looper, its clock moving, until [done] holds; background work (Rx io, timers) runs meanwhile. */
     fun waitUntil(what: String = "condition", timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
@@ -89,4 +93,14 @@ object AppDriver {
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun string(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
+}
+
+/**
+ * On a device a text toast has a view while the app targets sdk 28 (screens colour it); Robolectric's
+ * has none. Named in robolectric.properties, so every test has it.
+ */
+@Implements(Toast::class)
+class ToastWithView : ShadowToast() {
+    @Implementation
+    override fun getView(): View = super.getView() ?: TextView(RuntimeEnvironment.getApplication()).also { setView(it) }
 }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** The stocktaking screen with the caliper, through the Bluetooth client's stand-in (J7). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ToastWithView::class])
 class CaliperTest {
 
     private val device = "Caliper 00:11:22:33:44:55"
@@ -37,12 +36,12 @@ class CaliperTest {
     fun caliperReadingsFillTheDiameterAndSaveLogs() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val s = StockScreen.open(AppDriver.signUp())
-        s.await("the device list") { s.shown(device) }
+        waitUntil("the device list") { s.shown(device) }
         s.tap(string(R.string.cancel))
         assertFalse(s.shown(device))
         s.tap(string(R.string.connect))
         assertTrue(s.shown(string(R.string.connecting)))
-        s.await("the device list") { s.shown(device) }
+        waitUntil("the device list") { s.shown(device) }
         (findText(s.root, device)!!.parent as View).performClick()
         waitUntil("the connection") { s.shown(string(R.string.connected)) }
         assertEquals(listOf(false, true), listOf(s.shown(string(R.string.connect)), s.shown(string(R.string.disconnect))))
@@ -80,7 +79,7 @@ class CaliperTest {
     fun withBluetoothOffTheFragmentAsksAndAGrantedResultRestartsTheScan() {
         val s = StockScreen.open(AppDriver.signUp())
         var request: ShadowActivity.IntentForResult? = null
-        s.await("the enable request") {
+        waitUntil("the enable request") {
             request = shadowOf(s.main).nextStartedActivityForResult
             request != null && request!!.requestCode shr 16 != 0
         }
@@ -88,6 +87,6 @@ class CaliperTest {
         assertEquals(11, request!!.requestCode and 0xffff)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(s.main).receiveResult(request!!.intent, Activity.RESULT_OK, null)
-        s.await("the device list") { s.shown(device) }
+        waitUntil("the device list") { s.shown(device) }
     }
 }

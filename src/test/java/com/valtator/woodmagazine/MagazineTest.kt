@@ -43,16 +43,9 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** A device gives a text toast a view while the app targets sdk 28 (stocktaking colours it); Robolectric's has none. */
-@Implements(Toast::class)
-class MagazineToast : ShadowToast() {
-    @Implementation
-    override fun getView(): View = super.getView() ?: TextView(RuntimeEnvironment.getApplication()).also { setView(it) }
-}
-
 /** The magazine (J8-J13) with three logs a new user took in on the stocktaking screen; a tall screen shows every row. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp", shadows = [MagazineToast::class])
+@Config(qualifiers = "w400dp-h1600dp")
 class MagazineTest {
 
     private lateinit var main: MainActivity

@@ -124,15 +124,8 @@ class PdfStandIn {
     }
 }
 
-/** On a device a text toast has a view while the app targets sdk 28 (screens colour it); Robolectric's has none. */
-@Implements(Toast::class)
-class ToastView : ShadowToast() {
-    @Implementation
-    override fun getView(): View = super.getView() ?: TextView(RuntimeEnvironment.getApplication()).also { setView(it) }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ToastView::class, PdfStandIn::class], qualifiers = "h1200dp")
+@Config(shadows = [PdfStandIn::class], qualifiers = "h1200dp")
 class SaleTest : UserSteps() {
 
     private val client = "Jan Kowal\nLeśna 1\n"

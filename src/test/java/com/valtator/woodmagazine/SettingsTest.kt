@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ToastView::class], qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp")
 class SettingsTest : UserSteps() {
 
     private fun rows(screen: View) = ((screen as ViewGroup).getChildAt(1) as RecyclerView).let { l -> (0 until l.childCount).map { l.getChildAt(it) as ViewGroup } }

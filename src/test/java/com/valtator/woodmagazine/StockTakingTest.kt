@@ -39,7 +39,6 @@ import java.time.Duration
 
 /** The stocktaking screen as a user fills it by hand (J6). */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ToastWithView::class])
 class StockTakingTest {
 
     @Before
@@ -115,16 +114,6 @@ class StockTakingTest {
     }
 }
 
-/**
- * A device gives a text toast a view while the app targets sdk 28 or less (the screen colours it);
- * Robolectric's toast has none.
- */
-@Implements(Toast::class)
-class ToastWithView : ShadowToast() {
-    @Implementation
-    override fun getView(): View = super.getView() ?: TextView(RuntimeEnvironment.getApplication()).also { setView(it) }
-}
-
 /** The stocktaking fragment reached through the drawer, with its fields found as a user sees them. */
 class StockScreen(val main: MainActivity, val fragment: StockTakingFragment) {
     val root: View get() = fragment.view!!
@@ -155,10 +144,6 @@ class StockScreen(val main: MainActivity, val fragment: StockTakingFragment) {
         val row = l.parent as ViewGroup
         return (row.getChildAt(row.indexOfChild(l) + 1) as TextView).text.toString()
     }
-
-    /** Waits as [waitUntil] does, letting the main thread's timers (the reconnect delays) come due. */
-    fun await(what: String, done: () -> Boolean) =
-            waitUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); done() }
 
     fun tap(text: String) {
         findText(root, text)!!.performClick()
