@@ -1,14 +1,12 @@
 package com.valtator.woodmagazine
 
 import android.arch.lifecycle.ViewModelProviders
-import android.os.Looper
 import android.support.design.widget.NavigationView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import android.widget.Toast
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.mp.apptools.base.ViewModelFactoryHolder
@@ -31,11 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The stocktaking screen as a user fills it by hand (J6). */
 @RunWith(RobolectricTestRunner::class)
