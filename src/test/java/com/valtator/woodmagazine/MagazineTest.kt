@@ -5,21 +5,15 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.TextView
-import com.valtator.woodmagazine.AppDriver.findText
 import com.valtator.woodmagazine.AppDriver.lastToast
-import com.valtator.woodmagazine.AppDriver.resetServices
 import com.valtator.woodmagazine.AppDriver.signUp
 import com.valtator.woodmagazine.AppDriver.string
 import com.valtator.woodmagazine.AppDriver.waitUntil
-import com.valtator.woodmagazine.binding.FragmentStockTakingBinding
 import com.valtator.woodmagazine.binding.MagazineBinding
 import com.valtator.woodmagazine.db.AppDatabase
 import com.valtator.woodmagazine.magazine.EditWoodDialog
@@ -37,48 +31,26 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /** The magazine (J8-J13) with three logs a new user took in on the stocktaking screen; a tall screen shows every row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
-class MagazineTest {
+class MagazineTest : UserSteps() {
 
     private lateinit var main: MainActivity
     private lateinit var b: MagazineBinding
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    private fun settle() = settle(main)
 
-    private fun tap(root: View, text: String) {
-        var v = findText(root, text) ?: throw AssertionError("no view shows '$text'")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        settle()
-    }
-
-    /** Opens the drawer by the toolbar's toggle and picks [title]. */
-    private fun drawer(title: Int) {
-        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        settle()
-        tap(main.findViewById(R.id.nav_view), string(title))
-    }
+    /** Taps as a user does and lets the screen settle. */
+    private fun tapAndSettle(root: View, text: String) = tap(root, text).also { settle() }
 
     @Before
-    fun setUp() {
-        resetServices()
+    fun takeInLogs() {
         main = signUp()
         settle()
-        drawer(R.string.stocktaking)
-        val st = DataBindingUtil.getBinding<FragmentStockTakingBinding>(main.supportFragmentManager.fragments.last().view!!)!!
-        for ((id, d, l) in listOf("A1 30 4", "A2 40 5", "B3 20.5 3").map { it.split(" ") }) {
-            val toasts = ShadowToast.shownToastCount()
-            st.woodIdEt.setText(id); st.diameterEt.setText(d); st.lengthEt.setText(l)
-            st.addBtn.performClick()
-            waitUntil("log $id") { ShadowToast.shownToastCount() > toasts }
-            assertEquals(string(R.string.added_successfully), lastToast())
-        }
-        drawer(R.string.magazine)
+        addLogs(main, "A1 30 4", "A2 40 5", "B3 20.5 3")
+        drawer(main, R.string.magazine)
         b = DataBindingUtil.getBinding(main.supportFragmentManager.fragments.last().view!!)!!
         waitUntil("three rows") { ids(0) == listOf("A1", "A2", "B3") }
     }
@@ -112,7 +84,7 @@ class MagazineTest {
         assertEquals("0.99 m³" to "0.0 m³", totals())
         val row = row("A1")
         assertEquals(listOf("A1", "OAK", string(R.string.details), string(R.string.to_sale)), row.texts())
-        tap(row, string(R.string.details))
+        tapAndSettle(row, string(R.string.details))
         assertEquals(listOf("A1", "OAK", string(R.string.details), string(R.string.to_sale),
                 string(R.string.length), "4.0 m", string(R.string.diameter), "30.0 cm",
                 string(R.string.quality), "A", string(R.string.thickness), "0.28 m³", stored("A1")!!.date), row.texts())
@@ -140,7 +112,7 @@ class MagazineTest {
         search("ZZ")
         assertEquals(string(R.string.cannot_find_wood), lastToast())
         assertEquals(listOf("A1", "A2", "B3"), ids(0))
-        tap(row("A1"), string(R.string.to_sale))
+        tapAndSettle(row("A1"), string(R.string.to_sale))
         search("A1")
         assertEquals(string(R.string.wood_already_on_list), lastToast())
         assertEquals(listOf("A2", "B3"), ids(0))
@@ -160,11 +132,11 @@ class MagazineTest {
         assertEquals(listOf("A1"), ids(1))
         assertEquals("0.71 m³" to "0.28 m³", totals())
         tab(0)
-        tap(row("A2"), string(R.string.to_sale))
+        tapAndSettle(row("A2"), string(R.string.to_sale))
         assertEquals(listOf("B3"), ids(0))
         assertEquals("0.09 m³" to "0.9 m³", totals())
         tab(1)
-        tap(row("A1", 1), string(R.string.to_list))
+        tapAndSettle(row("A1", 1), string(R.string.to_list))
         assertEquals(listOf("A2"), ids(1))
         assertEquals("0.37 m³" to "0.62 m³", totals())
     }
@@ -237,7 +209,7 @@ class MagazineTest {
     @Test
     fun exportWritesCsvAndViewIntent() {
         while (shadowOf(main).nextStartedActivity != null) Unit
-        tap(b.root, string(R.string.export_list))
+        tapAndSettle(b.root, string(R.string.export_list))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("text/csv", intent.type)
@@ -254,11 +226,11 @@ class MagazineTest {
 
     @Test
     fun summaryNeedsLogsOnSale() {
-        tap(b.root, string(R.string.sell))
+        tapAndSettle(b.root, string(R.string.sell))
         assertEquals(string(R.string.list_is_empty), lastToast())
         assertTrue(main.supportFragmentManager.fragments.none { it is SaleFragment })
-        tap(row("A1"), string(R.string.to_sale))
-        tap(b.root, string(R.string.sell))
+        tapAndSettle(row("A1"), string(R.string.to_sale))
+        tapAndSettle(b.root, string(R.string.sell))
         assertTrue(main.supportFragmentManager.fragments.last() is SaleFragment)
     }
 }

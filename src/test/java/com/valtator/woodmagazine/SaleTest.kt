@@ -70,12 +70,12 @@ abstract class UserSteps {
         settle(main)
     }
 
-    /** Takes in logs [ids] of 30 cm by 4 m (0.28 m³) in stocktaking. */
-    fun addLogs(main: MainActivity, vararg ids: String) {
+    /** Takes in [logs] in stocktaking, each "id diameter length" or just "id" for 30 cm by 4 m (0.28 m³). */
+    fun addLogs(main: MainActivity, vararg logs: String) {
         drawer(main, R.string.stocktaking)
         val st = DataBindingUtil.getBinding<FragmentStockTakingBinding>(top(main).view!!)!!
-        for (id in ids) {
-            st.woodIdEt.setText(id); st.diameterEt.setText("30"); st.lengthEt.setText("4")
+        for ((id, d, l) in logs.map { "$it 30 4".split(" ") }) {
+            st.woodIdEt.setText(id); st.diameterEt.setText(d); st.lengthEt.setText(l)
             val shown = ShadowToast.shownToastCount()
             st.addBtn.performClick()
             waitUntil("log $id saved") { ShadowToast.shownToastCount() > shown }
