@@ -222,6 +222,11 @@ class MagazineTest : UserSteps() {
         assertEquals("\uFEFF\"Id\";\"Diameter\";\"Length\";\"Species\";\"Quality\";\"Volume\"\n" +
                 row.format("A1", "30,0", "4,0", "0.28") + row.format("A2", "40,0", "5,0", "0.62") +
                 row.format("B3", "20,5", "3,0", "0.09"), file.readText())
+
+        // no storage to write to: the export says it failed and opens nothing
+        Environment.getExternalStorageDirectory().let { it.deleteRecursively(); it.writeText("") }
+        tapAndSettle(b.root, string(R.string.export_list))
+        assertEquals(null to string(R.string.task_failed), shadowOf(main).nextStartedActivity to lastToast())
     }
 
     @Test

@@ -206,6 +206,13 @@ class SaleTest : UserSteps() {
         tap(screen, string(R.string.export_pdf))
         viewed(main, "$name.pdf", "application/pdf", "%PDF-1.4 2 pages")
         assertEquals(listOf(28 * 6 + 12, 14 * 6, 55), listOf(PdfStandIn.texts(0).size, PdfStandIn.texts(1).size, PdfStandIn.texts(1)[0].y.toInt()))
+
+        // no storage to write to: the CSV export says it failed and opens nothing
+        Environment.getExternalStorageDirectory().let { it.deleteRecursively(); it.writeText("") }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        tap(screen, string(R.string.export_csv))
+        settle(main)
+        assertEquals(null to string(R.string.task_failed), shadowOf(main).nextStartedActivity to lastToast())
     }
 
     /** The export wrote [content] to [name], said so and asked to view it. */

@@ -82,15 +82,15 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
     fun exportCsv() {
         // Without an attached view there are no headers, and nothing is exported.
         val headers = value?.headers ?: return
-        // Errors inside are printed and swallowed, so the success branch still runs and opens
-        // whatever csvFile holds.
+        // Errors inside are printed and passed on, so the failure message is shown instead.
         Single.fromCallable(Callable<Unit> {
+            var stream: FileOutputStream? = null
             try {
                 // Without a doc id no file is written, and csvFile keeps any earlier value.
                 val id = docAndWoods?.doc?.id ?: return@Callable
                 // An existing file with the same doc id is overwritten.
                 csvFile = File("${Environment.getExternalStorageDirectory()}/WS_$id.csv")
-                val stream = FileOutputStream(csvFile)
+                stream = FileOutputStream(csvFile)
                 // UTF-8 byte order mark
                 stream.write(0xef)
                 stream.write(0xbb)
@@ -116,7 +116,7 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
                 // Closing row: five "==" cells, then the formatted total.
                 csvWriter.writeNext(arrayOf("==", "==", "==", "==", "==", sumThickness.get().toString()))
                 csvWriter.close()
-            } catch (e: Exception) { e.printStackTrace() }
+            } catch (e: Exception) { e.printStackTrace(); throw e } finally { stream?.close() }
         }).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Unit> {
                 val file = csvFile
@@ -199,13 +199,12 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
         pdfFile = File(Environment.getExternalStorageDirectory()
                 .toString() + "/WS_" + (docAndWoods?.doc?.id ?: "0") + ".pdf")
         try {
-            val mFileOutputStream: FileOutputStream = FileOutputStream(pdfFile)
-            pdfDocument.writeTo(mFileOutputStream)
-            pdfDocument.close()
-            mFileOutputStream.close()
+            FileOutputStream(pdfFile).use { pdfDocument.writeTo(it) }
             value?.openFile(pdfFile, true)
         } catch (e: IOException) {
             Timber.e(e)
+        } finally {
+            pdfDocument.close()
         }
         // Reached after an IOException too, since it is caught above.
         loading.set(false)

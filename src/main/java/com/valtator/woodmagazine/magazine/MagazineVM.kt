@@ -169,6 +169,7 @@ class MagazineVM(
         // Without headers from the view, no export is started.
         val headers = value?.getHeaders() ?: return
         Single.fromCallable(Callable {
+            var fos: FileOutputStream? = null
             try {
 
                 // Current epoch milliseconds in the name give each export its own file.
@@ -176,7 +177,7 @@ class MagazineVM(
                     "/WM_ALL" + Date().time + ".csv")
 
                 //write the bom to file
-                val fos = FileOutputStream(outputFile)
+                fos = FileOutputStream(outputFile)
                 // EF BB BF is the UTF-8 byte order mark, which lets spreadsheet programs detect
                 // the encoding.
                 fos.write(0xef)
@@ -205,6 +206,9 @@ class MagazineVM(
 
             } catch(e: Exception) {
                 e.printStackTrace()
+                throw e
+            } finally {
+                fos?.close()
             }
         }).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
