@@ -29,8 +29,9 @@ class DataManager(db: AppDatabase, prefs: SharedPreferences) {
 			Single.fromCallable(Callable {
 				woodsDao.insertAllSpecies(defaultSpecies.map({ Species(it) }))
 				woodsDao.insertAllQualities(defaultQualities.map({ QualityClass(it) }))
-			}).subscribeOn(Schedulers.io()).subscribe()
-			preferences.edit().putBoolean(DB_FILLED_KEY, true).apply()
+			}).subscribeOn(Schedulers.io()).subscribe(Consumer<Unit> {
+				preferences.edit().putBoolean(DB_FILLED_KEY, true).apply()
+			})
 		}
 	}
 	

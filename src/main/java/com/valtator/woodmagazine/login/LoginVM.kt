@@ -63,6 +63,11 @@ class LoginVM(val rm: RegisterModule) : ViewModel() {
             rm.auth.fetchProvidersForEmail(mail)
                     .addOnCompleteListener(object : OnCompleteListener<ProviderQueryResult> {
                         override fun onComplete(it: Task<ProviderQueryResult>) {
+                            if (!it.isSuccessful) {
+                                view?.showMessage(R.string.error_occured)
+                                loading.set(false)
+                                return
+                            }
                             // A non-empty provider list means the mail is already registered, so
                             // no account is created. A null list only clears loading, with no
                             // message.

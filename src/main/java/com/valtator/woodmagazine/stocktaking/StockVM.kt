@@ -106,7 +106,8 @@ class StockVM(
                     // entry.
                     value?.showErrorMessage(R.string.added_successfully, R.drawable.green_round_rect)
                 }, Consumer<Throwable> {
-                    value?.showMessage(R.string.wood_already_in_magazine, R.drawable.red_round_rect)
+                    value?.showMessage(if (it.message == "wood already exist") R.string.wood_already_in_magazine
+                            else R.string.operation_failed, R.drawable.red_round_rect)
                 })
 
         // Inputs are cleared unconditionally, whether the insert succeeds or fails.
