@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtilsKt")
-
 package com.mp.apptools.extensions
 
 import android.view.View
