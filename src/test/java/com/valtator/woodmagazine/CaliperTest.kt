@@ -4,7 +4,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.ImageView
-import com.mp.apptools.c.cylinderVolume
+import com.mp.apptools.geometry.cylinderVolume
 import com.valtator.woodmagazine.AppDriver.findText
 import com.valtator.woodmagazine.AppDriver.idle
 import com.valtator.woodmagazine.AppDriver.lastToast

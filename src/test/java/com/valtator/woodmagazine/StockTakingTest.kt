@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.mp.apptools.base.ViewModelFactoryHolder
-import com.mp.apptools.c.cylinderVolume
+import com.mp.apptools.geometry.cylinderVolume
 import com.valtator.woodmagazine.AppDriver.findText
 import com.valtator.woodmagazine.AppDriver.idle
 import com.valtator.woodmagazine.AppDriver.lastToast

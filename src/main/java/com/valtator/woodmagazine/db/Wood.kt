@@ -2,7 +2,7 @@ package com.valtator.woodmagazine.db
 
 import android.arch.persistence.room.Entity
 import android.arch.persistence.room.PrimaryKey
-import com.mp.apptools.c.cylinderVolume
+import com.mp.apptools.geometry.cylinderVolume
 import java.util.Date
 
 /**

@@ -11,8 +11,8 @@ import com.valtator.woodmagazine.binding.ActivityLoginBinding
 import com.mp.apptools.base.hideKeyboard
 import com.mp.apptools.base.showToast
 import com.mp.apptools.inflateBinding
-import com.mp.apptools.d.isValidEmail
-import com.mp.apptools.d.isValidPassword
+import com.mp.apptools.views.isValidEmail
+import com.mp.apptools.views.isValidPassword
 import javax.inject.Inject
 
 class LoginActivity : AppCompatActivity(), LoginView {

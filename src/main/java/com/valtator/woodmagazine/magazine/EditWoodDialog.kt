@@ -10,7 +10,7 @@ import com.valtator.woodmagazine.db.Wood
 import com.mp.apptools.base.BaseDialogFragment
 import com.mp.apptools.base.getViewModelForView
 import com.mp.apptools.base.showToast
-import com.mp.apptools.d.parseMinDouble
+import com.mp.apptools.views.parseMinDouble
 import kotlin.LazyThreadSafetyMode.NONE
 
 /**

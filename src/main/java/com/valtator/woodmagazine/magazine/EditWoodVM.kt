@@ -5,7 +5,7 @@ import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.db.DataManager
 import com.valtator.woodmagazine.db.Wood
 import com.mp.apptools.base.BindViewModel
-import com.mp.apptools.c.cylinderVolume
+import com.mp.apptools.geometry.cylinderVolume
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

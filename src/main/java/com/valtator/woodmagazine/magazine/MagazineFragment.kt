@@ -18,8 +18,8 @@ import com.mp.apptools.base.addFragment
 import com.mp.apptools.base.getViewModelForView
 import com.mp.apptools.base.showDialog
 import com.mp.apptools.base.showToast
-import com.mp.apptools.d.isBlank
-import com.mp.apptools.d.textString
+import com.mp.apptools.views.isBlank
+import com.mp.apptools.views.textString
 import java.io.File
 import kotlin.LazyThreadSafetyMode.NONE
 

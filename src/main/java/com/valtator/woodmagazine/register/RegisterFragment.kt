@@ -9,7 +9,7 @@ import com.valtator.woodmagazine.MagApp
 import com.valtator.woodmagazine.binding.RegisterFragmentBinding
 import com.valtator.woodmagazine.login.isNetworkAvailable
 import com.mp.apptools.base.sendSupportEmail
-import com.mp.apptools.d.isLongerThan3
+import com.mp.apptools.views.isLongerThan3
 import javax.inject.Inject
 
 class RegisterFragment : Fragment() {

@@ -10,8 +10,8 @@ import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.binding.SaleFragmentBinding
 import com.mp.apptools.base.showToast
 import com.mp.apptools.base.viewModelForView
-import com.mp.apptools.d.isBlank
-import com.mp.apptools.d.textString
+import com.mp.apptools.views.isBlank
+import com.mp.apptools.views.textString
 
 class SaleFragment : Fragment(), SaleView {
 

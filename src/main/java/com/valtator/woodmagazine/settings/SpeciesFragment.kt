@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.valtator.woodmagazine.binding.SpeciesFragmentBinding
 import com.mp.apptools.base.showToast
 import com.mp.apptools.base.viewModelForView
-import com.mp.apptools.d.isBlank
-import com.mp.apptools.d.textString
+import com.mp.apptools.views.isBlank
+import com.mp.apptools.views.textString
 
 class SpeciesFragment : Fragment(), SettingsView {
 

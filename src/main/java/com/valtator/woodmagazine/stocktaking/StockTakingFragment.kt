@@ -12,10 +12,10 @@ import com.valtator.woodmagazine.binding.FragmentStockTakingBinding
 import com.mp.apptools.base.enableBluetooth
 import com.mp.apptools.base.getViewModelForView
 import com.mp.apptools.base.showToast
-import com.mp.apptools.d.clearText
-import com.mp.apptools.d.getNonBlankText
-import com.mp.apptools.d.isBlank
-import com.mp.apptools.d.parseMinDouble
+import com.mp.apptools.views.clearText
+import com.mp.apptools.views.getNonBlankText
+import com.mp.apptools.views.isBlank
+import com.mp.apptools.views.parseMinDouble
 
 class StockTakingFragment : Fragment(), StockView {
 

@@ -1,4 +1,4 @@
-package com.mp.apptools.d
+package com.mp.apptools.views
 
 import android.util.Patterns
 import android.widget.EditText
