@@ -20,7 +20,7 @@ public class DevItemLayBinding extends android.databinding.ViewDataBinding imple
 
     // variables
     private com.valtator.woodmagazine.stocktaking.DeviceSelectListener listener;
-    private b.a.a.b_2 item;
+    private com.bluetooth.client.Device item;
 
     private final android.view.View.OnClickListener clickListener;
     private long mDirtyFlags = -1;
@@ -64,7 +64,7 @@ public class DevItemLayBinding extends android.databinding.ViewDataBinding imple
             setListener((com.valtator.woodmagazine.stocktaking.DeviceSelectListener) variable);
         }
         else if (com.valtator.woodmagazine.BR.item == variableId) {
-            setItem((b.a.a.b_2) variable);
+            setItem((com.bluetooth.client.Device) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class DevItemLayBinding extends android.databinding.ViewDataBinding imple
         super.requestRebind();
     }
 
-    public void setItem(b.a.a.b_2 item) {
+    public void setItem(com.bluetooth.client.Device item) {
         this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -103,7 +103,7 @@ public class DevItemLayBinding extends android.databinding.ViewDataBinding imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        b.a.a.b_2 item = this.item;
+        com.bluetooth.client.Device item = this.item;
         java.lang.String itemName = null;
 
         // 0x6 = item 0x2 | all 0x4.

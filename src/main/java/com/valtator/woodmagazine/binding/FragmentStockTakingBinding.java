@@ -226,7 +226,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
             case 3 :
                 return onChangeVmName((android.databinding.ObservableField<String>) object, fieldId);
             case 4 :
-                return onChangeVmItems((android.databinding.ObservableList<b.a.a.b_2>) object, fieldId);
+                return onChangeVmItems((android.databinding.ObservableList<com.bluetooth.client.Device>) object, fieldId);
             case 5 :
                 return onChangeVmSelected((android.databinding.ObservableField<com.valtator.ConnectionState>) object, fieldId);
             case 6 :
@@ -272,7 +272,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         }
         return false;
     }
-    private boolean onChangeVmItems(android.databinding.ObservableList<b.a.a.b_2> Vmitems, int fieldId) {
+    private boolean onChangeVmItems(android.databinding.ObservableList<com.bluetooth.client.Device> Vmitems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -329,7 +329,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         boolean vmConnectedStateConnected = false;
         com.valtator.woodmagazine.stocktaking.StockVM vm = stockVm;
         boolean vmConnectedStateDisconnected = false;
-        android.databinding.ObservableList<b.a.a.b_2> vmDevices = null;
+        android.databinding.ObservableList<com.bluetooth.client.Device> vmDevices = null;
         int vmQuantity = 0;
         int vmConnectedStateTextRes = 0;
         double vmPriceGet = 0.0;

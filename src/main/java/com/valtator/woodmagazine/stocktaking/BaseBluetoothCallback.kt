@@ -1,15 +1,17 @@
 package com.valtator.woodmagazine.stocktaking
 
+import com.bluetooth.client.BluetoothClient
+import com.bluetooth.client.Device
 import timber.log.Timber
 
 /**
  * Default overrides that log or do nothing; StockBluetoothModel overrides the ones it handles.
  */
-open class BaseBluetoothCallback : b.a.a.c_2.d_2 {
+open class BaseBluetoothCallback : BluetoothClient.Callback {
 
     protected var retryCount = 0
 
-    var connectedDevice: b.a.a.b_2? = null
+    var connectedDevice: Device? = null
         set(connectedDevice) {
             field = connectedDevice
             // reset the retry counter when the device is cleared
@@ -18,44 +20,44 @@ open class BaseBluetoothCallback : b.a.a.c_2.d_2 {
             }
         }
 
-    override fun l() {
+    override fun onBluetoothNotSupported() {
         Timber.d("BT: bluetooth not supported")
     }
 
-    override fun b(paramBluetoothDevice: b.a.a.b_2?) {
+    override fun onConnecting(device: Device?) {
 
     }
 
-    override fun d(paramBluetoothDevice: b.a.a.b_2?) {
+    override fun onConnectionFailed(device: Device?) {
 
     }
 
-    override fun h() {
+    override fun onBluetoothDisabled() {
 
     }
 
-    override fun c(paramBluetoothDevice: b.a.a.b_2?) {
+    override fun onConnected(device: Device?) {
     }
 
-    override fun m() {
+    override fun onDiscoveryStarted() {
         Timber.d("BT: discovery started")
     }
 
-    override fun n() {
+    override fun onDiscoveryFinished() {
         Timber.d("BT: discovery finished")
     }
 
-    override fun o() {
+    override fun onNoDevicesFound() {
         Timber.d("BT: no devices found")
     }
 
-    override fun a(paramList: List<b.a.a.b_2>?, paramDeviceSelectCallback: b.a.a.c_2.b_2?) {
+    override fun onDevicesFound(devices: List<Device>?, selectCallback: BluetoothClient.DeviceSelectCallback?) {
     }
 
-    override fun g() {
+    override fun onDisconnected() {
     }
 
-    override fun a(paramInt: Int) {
+    override fun onDataReceived(data: Int) {
     }
 
     companion object {

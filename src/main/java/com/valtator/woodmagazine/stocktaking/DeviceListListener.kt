@@ -1,5 +1,7 @@
 package com.valtator.woodmagazine.stocktaking
 
+import com.bluetooth.client.Device
+
 /**
  * StockBluetoothModel calls this only while a view is attached.
  */
@@ -7,5 +9,5 @@ interface DeviceListListener {
 
     fun onDiscoveryStopped()
 
-    fun onDevicesFound(devices: List<b.a.a.b_2>?)
+    fun onDevicesFound(devices: List<Device>?)
 }

@@ -1,9 +1,11 @@
 package com.valtator.woodmagazine.stocktaking
 
+import com.bluetooth.client.Device
+
 /**
  * Each device row in StockVM uses this to report which device was tapped.
  */
 interface DeviceSelectListener{
 
-    fun onDeviceSelected(device: b.a.a.b_2)
+    fun onDeviceSelected(device: Device)
 }

@@ -3,6 +3,8 @@ package com.valtator.woodmagazine.stocktaking
 import android.content.Context
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
+import com.bluetooth.client.BluetoothClient
+import com.bluetooth.client.Device
 import com.valtator.ConnectionState
 import com.valtator.MeasurementType
 import com.valtator.measurement.MeasurementClient
@@ -20,10 +22,10 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
     /**
      * This model passes itself as the callback, so the overrides below receive btClient events.
      */
-    private val btClient = b.a.a.c_2(
+    private val btClient = BluetoothClient(
             context,
-            b.a.a.c_2.c_3.OTHER_DEVICE,
-            b.a.a.c_2.a_2.INSECURE, this)
+            BluetoothClient.DeviceType.OTHER_DEVICE,
+            BluetoothClient.Security.INSECURE, this)
 
     private var measurementClient: MeasurementClient? = null
     private var stockView: DeviceListListener? = null
@@ -45,11 +47,11 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
     }
 
     fun disconnect() {
-        btClient.k()
+        btClient.disconnect()
         connectedDevice = null
     }
 
-    fun connectToDevice(device: b.a.a.b_2?) {
+    fun connectToDevice(device: Device?) {
 
         // A null device keeps the previously known connectedDevice for this attempt.
         if (device != null) {
@@ -58,7 +60,7 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
 
         // busy stays true until the connected or failed callback clears it.
         busy.set(true)
-        btClient.a()
+        btClient.connect()
     }
 
     fun setMeasurementListener(callback: MeasurementListener) {
@@ -68,7 +70,7 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
     fun release() {
         measurementClient = null
         retryDisposable?.dispose()
-        btClient.j()
+        btClient.release()
     }
 
     fun markDisconnected() {
@@ -76,9 +78,9 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
     }
 
     fun scheduleReconnect() {
-        // Nothing is scheduled while btClient.h() is true; the delayed body checks again because
+        // Nothing is scheduled while btClient is connected; the delayed body checks again because
         // that can change during the delay.
-        if (btClient.h()) return
+        if (btClient.isConnected) return
 
         // Gives at most 4 attempts, with delays of 3, 5, 9 and 17 ms; a connect or a cleared
         // device resets the count.
@@ -92,19 +94,19 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
                             TimeUnit.MILLISECONDS,
                             AndroidSchedulers.mainThread())
                     .subscribe(Action {
-                        if (!btClient.h()) btClient.a()
+                        if (!btClient.isConnected) btClient.connect()
                     })
         }
 
     }
 
     // +++++++++++ local callback methods ++++++++++++++++++++
-    override fun b(device: b.a.a.b_2?) {
+    override fun onConnecting(device: Device?) {
         Timber.d("BT: connecting to device " + device.toString())
         connectionState.set(ConnectionState.CONNECTING)
     }
 
-    override fun c(paramBluetoothDevice: b.a.a.b_2?) {
+    override fun onConnected(device: Device?) {
         Timber.d("BT: connected")
         // A successful connection restores the full retry budget.
         retryCount = 0
@@ -112,14 +114,14 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
         busy.set(false)
     }
 
-    override fun g() {
+    override fun onDisconnected() {
         Timber.d("BT: disconnected")
         connectionState.set(ConnectionState.DISCONNECTED)
         // A dropped connection starts the same bounded reconnect sequence.
         scheduleReconnect()
     }
 
-    override fun d(paramBluetoothDevice: b.a.a.b_2?) {
+    override fun onConnectionFailed(device: Device?) {
         Timber.d("connection failed")
         // A failed attempt schedules the next try until MAX_RETRY_COUNT is reached.
         scheduleReconnect()
@@ -127,16 +129,16 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
         connectionState.set(ConnectionState.DISCONNECTED)
     }
 
-    override fun a(paramInt: Int) {
-        Timber.d("BT: data received - $paramInt")
-        measurementClient?.onDataReceived(paramInt)
+    override fun onDataReceived(data: Int) {
+        Timber.d("BT: data received - $data")
+        measurementClient?.onDataReceived(data)
     }
 
-    override fun a(devices: List<b.a.a.b_2>?, paramDeviceSelectCallback: b.a.a.c_2.b_2?) {
+    override fun onDevicesFound(devices: List<Device>?, selectCallback: BluetoothClient.DeviceSelectCallback?) {
         // check whether the known device is among the found ones
-        if (connectedDevice != null && devices?.any { it.b() == connectedDevice?.b() } == true) {
+        if (connectedDevice != null && devices?.any { it.address == connectedDevice?.address } == true) {
             // A known device is reconnected without showing the list to the user.
-            paramDeviceSelectCallback?.a(connectedDevice)
+            selectCallback?.onDeviceSelected(connectedDevice)
             return
         }
 
@@ -144,7 +146,7 @@ class StockBluetoothModel(context: Context) : BaseBluetoothCallback() {
         stockView?.onDevicesFound(devices)
     }
 
-    override fun h() {
+    override fun onBluetoothDisabled() {
         stockView?.onDiscoveryStopped()
     }
     // --------------------- local callback methods ---------------------

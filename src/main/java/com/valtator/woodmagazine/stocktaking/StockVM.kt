@@ -6,6 +6,7 @@ import android.databinding.ObservableDouble
 import android.databinding.ObservableField
 import android.databinding.ObservableInt
 import android.databinding.ObservableList
+import com.bluetooth.client.Device
 import com.valtator.measurement.MeasurementListener
 import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.db.DataManager
@@ -43,17 +44,17 @@ class StockVM(
      */
     val connected = btModel.busy
     val hasDevices = ObservableBoolean()
-    val devices: ObservableList<b.a.a.b_2> = ObservableArrayList()
+    val devices: ObservableList<Device> = ObservableArrayList()
 
     private val devListener = object : DeviceSelectListener {
-        override fun onDeviceSelected(device: b.a.a.b_2) {
+        override fun onDeviceSelected(device: Device) {
             this@StockVM.onDeviceSelected(device)
         }
     }
 
-    val deviceBinding: ItemBinding<b.a.a.b_2> =
-            ItemBinding.of(object : OnItemBind<b.a.a.b_2> {
-                override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: b.a.a.b_2?) {
+    val deviceBinding: ItemBinding<Device> =
+            ItemBinding.of(object : OnItemBind<Device> {
+                override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: Device?) {
                     itemBinding.set(2, R.layout.dev_item_lay)
                     itemBinding.bindExtra(1, devListener)
                 }
@@ -154,7 +155,7 @@ class StockVM(
         super.onCleared()
     }
 
-    private fun onDeviceSelected(device: b.a.a.b_2) {
+    private fun onDeviceSelected(device: Device) {
         btModel.connectToDevice(device)
         // Hides the device list once a connection attempt has started.
         hasDevices.set(false)
@@ -167,7 +168,7 @@ class StockVM(
         value?.requestBluetoothEnable()
     }
 
-    override fun onDevicesFound(devices: List<b.a.a.b_2>?) {
+    override fun onDevicesFound(devices: List<Device>?) {
         // A null list leaves the current devices and flag unchanged.
         if (devices == null) return
 

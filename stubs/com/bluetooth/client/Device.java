@@ -1,21 +1,21 @@
-// Stand-in for a Bluetooth device of the unpublished client library (see c_2): the one caliper its
-// discovery finds. send() stands for the caliper itself sending text.
-package b.a.a;
+// Stand-in for a Bluetooth device of the unpublished client library (see BluetoothClient): the one
+// caliper its discovery finds. send() stands for the caliper itself sending text.
+package com.bluetooth.client;
 
 import java.nio.charset.Charset;
 
-public class b_2 {
+public class Device {
 
-    private final c_2 client;
+    private final BluetoothClient client;
     private final String address;
 
-    b_2(c_2 client, String address) {
+    Device(BluetoothClient client, String address) {
         this.client = client;
         this.address = address;
     }
 
     /** The device address. */
-    public String b() {
+    public String getAddress() {
         return address;
     }
 

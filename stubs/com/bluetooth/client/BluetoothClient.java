@@ -1,8 +1,8 @@
-// Stand-in for the Bluetooth client of an unpublished library (obfuscated names kept, as the app
-// calls them). It stands for a caliper: discovery always finds the one stand-in device (b_2),
-// selecting it connects, and the text handed to that device with b_2.send reaches the app through
-// d_2.a(int), one byte at a time. Every callback is posted to the main thread.
-package b.a.a;
+// Stand-in for the Bluetooth client of an unpublished library. It stands for a caliper: discovery
+// always finds the one stand-in device (Device), selecting it connects, and the text handed to that
+// device with Device.send reaches the app through Callback.onDataReceived, one byte at a time.
+// Every callback is posted to the main thread.
+package com.bluetooth.client;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -12,76 +12,68 @@ import android.os.Looper;
 import java.util.Collections;
 import java.util.List;
 
-public class c_2 {
+public class BluetoothClient {
 
     /** Kind of device to talk to. */
-    public enum c_3 { OTHER_DEVICE }
+    public enum DeviceType { OTHER_DEVICE }
 
     /** Socket security. */
-    public enum a_2 { INSECURE }
+    public enum Security { INSECURE }
 
     /** Connects to the device the app picked from the discovered ones. */
-    public interface b_2 {
-        void a(b.a.a.b_2 device);
+    public interface DeviceSelectCallback {
+        void onDeviceSelected(Device device);
     }
 
     /** The client's events. */
-    public interface d_2 {
-        /** Bluetooth not supported. */
-        void l();
+    public interface Callback {
+        void onBluetoothNotSupported();
 
-        /** Connecting to the device. */
-        void b(b.a.a.b_2 device);
+        void onConnecting(Device device);
 
-        /** Connected to the device. */
-        void c(b.a.a.b_2 device);
+        void onConnected(Device device);
 
-        /** Connecting to the device failed. */
-        void d(b.a.a.b_2 device);
+        void onConnectionFailed(Device device);
 
-        /** Disconnected. */
-        void g();
+        void onDisconnected();
 
         /** Bluetooth is off: no discovery. */
-        void h();
+        void onBluetoothDisabled();
 
-        /** Discovery started. */
-        void m();
+        void onDiscoveryStarted();
 
-        /** Discovery finished. */
-        void n();
+        void onDiscoveryFinished();
 
-        /** Discovery found no device. */
-        void o();
+        void onNoDevicesFound();
 
         /** Devices found, and the callback that connects to the one picked. */
-        void a(List<b.a.a.b_2> devices, b_2 select);
+        void onDevicesFound(List<Device> devices, DeviceSelectCallback select);
 
         /** One byte of data received from the connected device. */
-        void a(int data);
+        void onDataReceived(int data);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final d_2 callback;
-    private final b.a.a.b_2 device = new b.a.a.b_2(this, "00:11:22:33:44:55");
-    private b.a.a.b_2 connected;
+    private final Callback callback;
+    private final Device device = new Device(this, "00:11:22:33:44:55");
+    private Device connected;
 
-    private final b_2 select = new b_2() {
+    private final DeviceSelectCallback select = new DeviceSelectCallback() {
         @Override
-        public void a(final b.a.a.b_2 picked) {
+        public void onDeviceSelected(final Device picked) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (picked == null) {
-                        callback.d(null);
+                        callback.onConnectionFailed(null);
                         return;
                     }
-                    callback.b(picked);
+                    callback.onConnecting(picked);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             connected = picked;
-                            callback.c(picked);
+                            callback.onConnected(picked);
                         }
                     });
                 }
@@ -89,59 +81,58 @@ public class c_2 {
         }
     };
 
-    public c_2(Context context, c_3 kind, a_2 security, d_2 callback) {
+    public BluetoothClient(Context context, DeviceType kind, Security security, Callback callback) {
         this.callback = callback;
     }
 
     /** Starts: checks Bluetooth, discovers, and offers the devices found. */
-    public void a() {
+    public void connect() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 if (adapter == null) {
-                    callback.l();
+                    callback.onBluetoothNotSupported();
                 } else if (!adapter.isEnabled()) {
-                    callback.h();
+                    callback.onBluetoothDisabled();
                 } else {
-                    callback.m();
-                    callback.a(Collections.singletonList(device), select);
-                    callback.n();
+                    callback.onDiscoveryStarted();
+                    callback.onDevicesFound(Collections.singletonList(device), select);
+                    callback.onDiscoveryFinished();
                 }
             }
         });
     }
 
-    /** Whether a device is connected. */
-    public boolean h() {
+    public boolean isConnected() {
         return connected != null;
     }
 
     /** Releases the client: drops the connection and every pending callback, silently. */
-    public void j() {
+    public void release() {
         handler.removeCallbacksAndMessages(null);
         connected = null;
     }
 
     /** Disconnects the connected device, if any. */
-    public void k() {
+    public void disconnect() {
         if (connected == null) return;
         connected = null;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.g();
+                callback.onDisconnected();
             }
         });
     }
 
     /** What the device sends: each byte reaches the app while this device stays connected. */
-    void receive(final b.a.a.b_2 from, byte[] bytes) {
+    void receive(final Device from, byte[] bytes) {
         for (final byte b : bytes) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (connected == from) callback.a(b & 0xFF);
+                    if (connected == from) callback.onDataReceived(b & 0xFF);
                 }
             });
         }
