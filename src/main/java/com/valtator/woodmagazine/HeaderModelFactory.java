@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new HeaderModel on every get(); the component wraps it in DoubleCheck.
  */
 public final class HeaderModelFactory implements Factory<HeaderModel> {
-  private final Provider<RegisterModule> serviceProvider;
+  private final Provider<RegisterModule> registerModuleProvider;
   private final Provider<MagApp> magAppProvider;
 
   @Override
@@ -18,22 +18,22 @@ public final class HeaderModelFactory implements Factory<HeaderModel> {
     return provide();
   }
 
-  public HeaderModelFactory(Provider<RegisterModule> serviceProvider, Provider<MagApp> magAppProvider) {
-    this.serviceProvider = serviceProvider;
+  public HeaderModelFactory(Provider<RegisterModule> registerModuleProvider, Provider<MagApp> magAppProvider) {
+    this.registerModuleProvider = registerModuleProvider;
     this.magAppProvider = magAppProvider;
   }
 
   public HeaderModel provide() {
-    return provideInstance(serviceProvider, magAppProvider);
+    return provideInstance(registerModuleProvider, magAppProvider);
   }
 
-  public static HeaderModel provideInstance(Provider<RegisterModule> serviceProvider,
+  public static HeaderModel provideInstance(Provider<RegisterModule> registerModuleProvider,
                                             Provider<MagApp> magAppProvider) {
-    return new HeaderModel(serviceProvider.get(), magAppProvider.get());
+    return new HeaderModel(registerModuleProvider.get(), magAppProvider.get());
   }
 
-  public static HeaderModelFactory create(Provider<RegisterModule> serviceProvider,
+  public static HeaderModelFactory create(Provider<RegisterModule> registerModuleProvider,
                                           Provider<MagApp> magAppProvider) {
-    return new HeaderModelFactory(serviceProvider, magAppProvider);
+    return new HeaderModelFactory(registerModuleProvider, magAppProvider);
   }
 }

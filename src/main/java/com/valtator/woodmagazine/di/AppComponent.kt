@@ -18,7 +18,7 @@ interface AppComponent {
 
     fun inject(activity: MainActivity)
 
-    fun inject(basket: RegisterFragment)
+    fun inject(fragment: RegisterFragment)
 
     fun inject(activity: LoginActivity)
 

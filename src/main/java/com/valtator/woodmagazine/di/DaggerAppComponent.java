@@ -27,8 +27,8 @@ import com.valtator.woodmagazine.register.RegisterFragment;
 import com.valtator.woodmagazine.register.RegisterModule;
 import com.valtator.woodmagazine.register.RegisterRepository;
 import com.valtator.woodmagazine.register.RepositoryFactory;
-import com.valtator.woodmagazine.register.ServiceInjector;
-import com.valtator.woodmagazine.register.SyncServiceFactory;
+import com.valtator.woodmagazine.register.RegisterFragmentInjector;
+import com.valtator.woodmagazine.register.RegisterModuleFactory;
 import com.valtator.woodmagazine.salesummary.SaleVM;
 import com.valtator.woodmagazine.salesummary.SaleVMFactory;
 import com.valtator.woodmagazine.settings.QualitiesVM;
@@ -66,7 +66,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private ContextProvider contextProvider;
 
-  private javax.inject.Provider<StockBluetoothModel> stockProvider;
+  private javax.inject.Provider<StockBluetoothModel> stockBluetoothModelProvider;
 
   private MagAppProvider magAppProvider;
 
@@ -74,7 +74,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private javax.inject.Provider<RegisterRepository> repositoryProvider;
 
-  private javax.inject.Provider<RegisterModule> serviceProvider;
+  private javax.inject.Provider<RegisterModule> registerModuleProvider;
 
   private StockVMFactory stockVMFactory;
 
@@ -90,7 +90,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private javax.inject.Provider<MainActivitySubcomponent.Builder.BaseBuilder> mainActivitySubcomponentBuilderProvider;
 
-  private javax.inject.Provider<HeaderModel> mainActivityBinderProvider;
+  private javax.inject.Provider<HeaderModel> headerModelProvider;
 
   /**
    * Private, so that build() has already rejected a missing appModule before initialize() reads
@@ -142,13 +142,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private SplashViewModel provideSplashVM() {
-    // Not cached: each injection builds a new SplashViewModel around whatever serviceProvider
-    // returns.
-    return new SplashViewModel(serviceProvider.get());
+    // Not cached: each injection builds a new SplashViewModel around whatever
+    // registerModuleProvider returns.
+    return new SplashViewModel(registerModuleProvider.get());
   }
 
   private LoginVM provideLoginVM() {
-    return new LoginVM(serviceProvider.get());
+    return new LoginVM(registerModuleProvider.get());
   }
 
   @SuppressWarnings("unchecked")
@@ -182,7 +182,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.contextProvider = ContextProvider.create(builder.appModule);
 
-    this.stockProvider =
+    this.stockBluetoothModelProvider =
         dagger.internal.DoubleCheck.provider(StockBluetoothModelFactory.create(contextProvider));
 
     this.magAppProvider = MagAppProvider.create(builder.appModule);
@@ -191,19 +191,19 @@ public final class DaggerAppComponent implements AppComponent {
         dagger.internal.DoubleCheck.provider(FirebaseDatabaseProvider.create(builder.appModule));
 
     // Needs the sharedPreferences, magApp and firebaseDatabase providers already set.
-    // serviceProvider below needs this one in turn.
+    // registerModuleProvider below needs this one in turn.
     this.repositoryProvider =
         dagger.internal.DoubleCheck.provider(
             RepositoryFactory.create(
                 sharedPreferencesProvider, magAppProvider, firebaseDatabaseProvider));
 
-    this.serviceProvider =
-        dagger.internal.DoubleCheck.provider(SyncServiceFactory.create(repositoryProvider, magAppProvider));
+    this.registerModuleProvider =
+        dagger.internal.DoubleCheck.provider(RegisterModuleFactory.create(repositoryProvider, magAppProvider));
 
-    // This is the only ViewModel factory that also takes stockProvider and serviceProvider, so it
-    // must come after both.
+    // This is the only ViewModel factory that also takes stockBluetoothModelProvider and
+    // registerModuleProvider, so it must come after both.
     this.stockVMFactory =
-        StockVMFactory.create(dataManagerProvider, stockProvider, serviceProvider);
+        StockVMFactory.create(dataManagerProvider, stockBluetoothModelProvider, registerModuleProvider);
 
     this.saleVMFactory =
         SaleVMFactory.create(dataManagerProvider);
@@ -220,8 +220,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.editWoodVMFactory =
         EditWoodVMFactory.create(dataManagerProvider);
 
-    this.mainActivityBinderProvider =
-        dagger.internal.DoubleCheck.provider(HeaderModelFactory.create(serviceProvider, magAppProvider));
+    this.headerModelProvider =
+        dagger.internal.DoubleCheck.provider(HeaderModelFactory.create(registerModuleProvider, magAppProvider));
 
     // Stored last. getApp() reads this field, so it stays null until initialize() has finished.
     this.appModule = builder.appModule;
@@ -244,7 +244,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(RegisterFragment fragment) {
-    injectBase(fragment);
+    injectRegisterFragment(fragment);
   }
 
   @Override
@@ -267,7 +267,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityInjector.injectHeaderModel(instance, mainActivityBinderProvider.get());
+    MainActivityInjector.injectHeaderModel(instance, headerModelProvider.get());
     return instance;
   }
 
@@ -276,10 +276,10 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private RegisterFragment injectBase(RegisterFragment instance) {
-    // serviceProvider is shared with SplashViewModel, LoginVM, StockVMFactory and
+  private RegisterFragment injectRegisterFragment(RegisterFragment instance) {
+    // registerModuleProvider is shared with SplashViewModel, LoginVM, StockVMFactory and
     // HeaderModelFactory.
-    ServiceInjector.injectService(instance, serviceProvider.get());
+    RegisterFragmentInjector.injectRegisterModule(instance, registerModuleProvider.get());
     return instance;
   }
 
@@ -309,7 +309,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Inner rather than static, so the subcomponents it builds read mainActivityBinderProvider from
+   * Inner rather than static, so the subcomponents it builds read headerModelProvider from
    * the enclosing component.
    */
   private final class MainActivitySubcomponentBuilder extends MainActivitySubcomponent.Builder.BaseBuilder {
@@ -346,11 +346,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Same steps as the outer injectMainActivity: one HeaderModel from mainActivityBinderProvider
+     * Same steps as the outer injectMainActivity: one HeaderModel from headerModelProvider
      * per injection.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      MainActivityInjector.injectHeaderModel(instance, mainActivityBinderProvider.get());
+      MainActivityInjector.injectHeaderModel(instance, headerModelProvider.get());
       return instance;
     }
   }

@@ -12,8 +12,8 @@ import javax.inject.Provider;
  */
 public final class StockVMFactory implements Factory<StockVM> {
   private final Provider<DataManager> dataManagerProvider;
-  private final Provider<StockBluetoothModel> stockProvider;
-  private final Provider<RegisterModule> serviceProvider;
+  private final Provider<StockBluetoothModel> stockBluetoothModelProvider;
+  private final Provider<RegisterModule> registerModuleProvider;
 
   @Override
   public StockVM get() {
@@ -21,26 +21,26 @@ public final class StockVMFactory implements Factory<StockVM> {
   }
 
   public StockVMFactory(Provider<DataManager> dataManagerProvider,
-                        Provider<StockBluetoothModel> stockProvider,
-                        Provider<RegisterModule> serviceProvider) {
+                        Provider<StockBluetoothModel> stockBluetoothModelProvider,
+                        Provider<RegisterModule> registerModuleProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.stockProvider = stockProvider;
-    this.serviceProvider = serviceProvider;
+    this.stockBluetoothModelProvider = stockBluetoothModelProvider;
+    this.registerModuleProvider = registerModuleProvider;
   }
 
   public StockVM provide() {
-    return provideInstance(dataManagerProvider, stockProvider, serviceProvider);
+    return provideInstance(dataManagerProvider, stockBluetoothModelProvider, registerModuleProvider);
   }
 
   public static StockVM provideInstance(Provider<DataManager> dataManagerProvider,
-                                        Provider<StockBluetoothModel> stockProvider,
-                                        Provider<RegisterModule> serviceProvider) {
-    return new StockVM(dataManagerProvider.get(), stockProvider.get(), serviceProvider.get());
+                                        Provider<StockBluetoothModel> stockBluetoothModelProvider,
+                                        Provider<RegisterModule> registerModuleProvider) {
+    return new StockVM(dataManagerProvider.get(), stockBluetoothModelProvider.get(), registerModuleProvider.get());
   }
 
   public static StockVMFactory create(Provider<DataManager> dataManagerProvider,
-                                      Provider<StockBluetoothModel> stockProvider,
-                                      Provider<RegisterModule> serviceProvider) {
-    return new StockVMFactory(dataManagerProvider, stockProvider, serviceProvider);
+                                      Provider<StockBluetoothModel> stockBluetoothModelProvider,
+                                      Provider<RegisterModule> registerModuleProvider) {
+    return new StockVMFactory(dataManagerProvider, stockBluetoothModelProvider, registerModuleProvider);
   }
 }

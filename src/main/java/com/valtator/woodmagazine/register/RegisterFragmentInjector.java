@@ -1,11 +1,11 @@
 package com.valtator.woodmagazine.register;
 
-public final class ServiceInjector {
+public final class RegisterFragmentInjector {
 
     /**
      * Writes the field directly, so registerModule must stay non-private.
      */
-    public static void injectService(RegisterFragment fragment, RegisterModule module) {
+    public static void injectRegisterModule(RegisterFragment fragment, RegisterModule module) {
         fragment.registerModule = module;
     }
 

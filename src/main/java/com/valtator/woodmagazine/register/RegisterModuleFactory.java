@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new RegisterModule on every get(). The repository and app are taken from their
  * providers at that moment, not when the factory is created.
  */
-public final class SyncServiceFactory implements Factory<RegisterModule> {
+public final class RegisterModuleFactory implements Factory<RegisterModule> {
 
     private final Provider<RegisterRepository> cacheProvider;
     private final Provider<MagApp> magAppProvider;
@@ -20,7 +20,7 @@ public final class SyncServiceFactory implements Factory<RegisterModule> {
         return newInstance();
     }
 
-    public SyncServiceFactory(Provider<RegisterRepository> cacheProvider, Provider<MagApp> magAppProvider) {
+    public RegisterModuleFactory(Provider<RegisterRepository> cacheProvider, Provider<MagApp> magAppProvider) {
         this.cacheProvider = cacheProvider;
         this.magAppProvider = magAppProvider;
     }
@@ -36,7 +36,7 @@ public final class SyncServiceFactory implements Factory<RegisterModule> {
         return new RegisterModule(cacheProvider.get(), magAppProvider.get());
     }
 
-    public static SyncServiceFactory create(Provider<RegisterRepository> cacheProvider, Provider<MagApp> magAppProvider) {
-        return new SyncServiceFactory(cacheProvider, magAppProvider);
+    public static RegisterModuleFactory create(Provider<RegisterRepository> cacheProvider, Provider<MagApp> magAppProvider) {
+        return new RegisterModuleFactory(cacheProvider, magAppProvider);
     }
 }
