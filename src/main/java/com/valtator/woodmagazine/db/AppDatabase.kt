@@ -17,6 +17,6 @@ abstract class AppDatabase : RoomDatabase() {
 			Room.databaseBuilder(app,
 				AppDatabase::class.java, DB_NAME)
 			.allowMainThreadQueries()
-			.build() as AppDatabase
+			.build()
 	}
 }
