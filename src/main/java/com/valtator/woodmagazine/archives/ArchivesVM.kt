@@ -20,7 +20,7 @@ class ArchivesVM @Inject constructor(private val dataManager: DataManager) : Bin
     val items: ObservableList<ArchiveItem> = ObservableArrayList()
 
     val itemBinding = ItemBinding.of<ArchiveItem> { binding, _, _ ->
-        binding.set(2, R.layout.doc_item_lay)
+        binding.set(BR.item, R.layout.doc_item_lay)
         binding.bindExtra(BR.listener, this)
     }
 

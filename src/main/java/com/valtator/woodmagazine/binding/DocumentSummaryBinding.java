@@ -111,9 +111,8 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-            // 5 is the variable id this binding uses for the view model, the same id passed to
-            // notifyPropertyChanged below. Any other id returns false.
-            if (5 == variableId) {
+            // Any other id returns false.
+            if (com.valtator.woodmagazine.BR.viewModel == variableId) {
                 setViewModel((DocSummaryVM) variable);
             }
             else {
@@ -129,7 +128,7 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
             // re-read and re-registered against the new model.
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.viewModel);
         super.requestRebind();
     }
 

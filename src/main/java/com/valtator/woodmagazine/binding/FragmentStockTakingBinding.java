@@ -190,9 +190,8 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 5 is the vm variable id. Any other id returns false so the caller knows this binding
-        // does not hold it.
-        if (5 == variableId) {
+        // Any other id returns false so the caller knows this binding does not hold it.
+        if (com.valtator.woodmagazine.BR.vm == variableId) {
             setVm((com.valtator.woodmagazine.stocktaking.StockVM) variable);
         }
         else {
@@ -208,7 +207,7 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
             // re-read and re-registered.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.vm);
         super.requestRebind();
     }
 

@@ -63,10 +63,10 @@ public class ItemSettingBinding extends android.databinding.ViewDataBinding impl
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.valtator.woodmagazine.BR.listener == variableId) {
             setItem((com.valtator.woodmagazine.settings.ItemDeleter) variable);
         }
-        else if (2 == variableId) {
+        else if (com.valtator.woodmagazine.BR.item == variableId) {
             setLabel((java.lang.String) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class ItemSettingBinding extends android.databinding.ViewDataBinding impl
             // handler reads it at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.listener);
         super.requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class ItemSettingBinding extends android.databinding.ViewDataBinding impl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.item);
         super.requestRebind();
     }
 

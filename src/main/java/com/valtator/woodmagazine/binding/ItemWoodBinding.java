@@ -103,10 +103,10 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.valtator.woodmagazine.BR.listener == variableId) {
             setActions((com.valtator.woodmagazine.magazine.MagazineItemListener) variable);
         }
-        else if (2 == variableId) {
+        else if (com.valtator.woodmagazine.BR.item == variableId) {
             setWoodItem((com.valtator.woodmagazine.magazine.MagazineItem) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
             // update. _internalCallbackOnClick reads wood at click time instead.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.listener);
         super.requestRebind();
     }
 
@@ -131,7 +131,7 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.item);
         super.requestRebind();
     }
 

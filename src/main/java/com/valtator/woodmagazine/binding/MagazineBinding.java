@@ -109,9 +109,8 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-            // 5 is the view model's variable id, matching notifyPropertyChanged below. Any other
-            // id returns false.
-            if (5 == variableId) {
+            // Any other id returns false.
+            if (com.valtator.woodmagazine.BR.viewModel == variableId) {
                 setViewModel((MagazineVM) variable);
             }
             else {
@@ -127,7 +126,7 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
             // used by executeBindings.
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.viewModel);
         super.requestRebind();
     }
 

@@ -68,8 +68,8 @@ public class QualityBinding extends android.databinding.ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-            // 5 is the view model's variable id. Other ids return false.
-            if (5 == variableId) {
+            // Other ids return false.
+            if (com.valtator.woodmagazine.BR.viewModel == variableId) {
                 setViewModel((QualitiesVM) variable);
             }
             else {
@@ -83,7 +83,7 @@ public class QualityBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.viewModel);
         super.requestRebind();
     }
 

@@ -86,8 +86,8 @@ public class SaleFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Only variable id 5 is bound here. Other ids return false.
-        if (5 == variableId) {
+        // Only the view model is bound here. Other ids return false.
+        if (com.valtator.woodmagazine.BR.viewModel == variableId) {
             setViewModel((SaleVM) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class SaleFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.viewModel);
         super.requestRebind();
     }
 

@@ -75,8 +75,8 @@ public class SpeciesFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Accepts only variable id 5. Other ids return false.
-        if (5 == variableId) {
+        // Accepts only the view model. Other ids return false.
+        if (com.valtator.woodmagazine.BR.viewModel == variableId) {
             setViewModel((SpeciesVM) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class SpeciesFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.viewModel);
         super.requestRebind();
     }
 

@@ -53,8 +53,8 @@ public class VisibilityBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Id 3 is the only variable accepted; any other id returns false.
-        if (3 == variableId) {
+        // visible is the only variable accepted; any other id returns false.
+        if (com.valtator.woodmagazine.BR.visible == variableId) {
             setVisible((ObservableBoolean) variable);
         } else {
             variableSet = false;
@@ -70,7 +70,7 @@ public class VisibilityBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.visible);
         super.requestRebind();
     }
 

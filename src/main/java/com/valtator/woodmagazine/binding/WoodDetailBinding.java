@@ -70,8 +70,8 @@ public class WoodDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Id 6 is the only variable accepted; any other id returns false.
-        if (6 == variableId) {
+        // wood is the only variable accepted; any other id returns false.
+        if (com.valtator.woodmagazine.BR.wood == variableId) {
             setWood((Wood) variable);
         } else {
             variableSet = false;
@@ -84,7 +84,7 @@ public class WoodDetailBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.wood);
         super.requestRebind();
     }
 

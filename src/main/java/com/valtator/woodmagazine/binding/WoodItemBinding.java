@@ -116,9 +116,9 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.valtator.woodmagazine.BR.listener == variableId) {
             setListener((MagazineItemListener) variable);
-        } else if (2 == variableId) {
+        } else if (com.valtator.woodmagazine.BR.item == variableId) {
             setItem((MagazineItem) variable);
         } else {
             variableSet = false;
@@ -133,7 +133,7 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
             // _internalCallbackOnClick, so no view needs rebinding.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.listener);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
             // Bit 2 lies in both 0xc (wood text, details listener) and 0xd (selected visibility).
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.valtator.woodmagazine.BR.item);
         super.requestRebind();
     }
 

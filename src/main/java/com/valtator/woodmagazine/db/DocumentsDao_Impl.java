@@ -336,8 +336,8 @@ public class DocumentsDao_Impl implements DocumentsDao {
       return;
     }
     // Large key sets are processed in batches of 999 to stay within SQLite's bind-argument limit
-    if (_map.size() > 999) {
-      ArrayMap<Long, ArrayList<Wood>> _tmpInnerMap = new ArrayMap<Long, ArrayList<Wood>>(999);
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      ArrayMap<Long, ArrayList<Wood>> _tmpInnerMap = new ArrayMap<Long, ArrayList<Wood>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -347,9 +347,9 @@ public class DocumentsDao_Impl implements DocumentsDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           fetchWoodsForDocs(_tmpInnerMap);
-          _tmpInnerMap = new ArrayMap<Long, ArrayList<Wood>>(999);
+          _tmpInnerMap = new ArrayMap<Long, ArrayList<Wood>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }

@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
+import com.valtator.woodmagazine.BR
 import com.valtator.woodmagazine.MagApp
 import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.db.DataManager
@@ -219,7 +220,7 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
     private object ItemBinder : OnItemBind<Wood> {
         override fun onItemBind(itemBinding: ItemBinding<Any>?, position: Int, item: Wood?) {
             // Every position uses the same layout.
-            itemBinding!!.set(6, R.layout.wood_simple_item_lay)
+            itemBinding!!.set(BR.wood, R.layout.wood_simple_item_lay)
         }
     }
 }

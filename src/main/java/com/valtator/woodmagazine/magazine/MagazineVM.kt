@@ -38,7 +38,7 @@ class MagazineVM(
 
     val listItemBinding: ItemBinding<MagazineItem> = ItemBinding.of<MagazineItem> { itemBinding, position, item: MagazineItem ->
         itemBinding.set(
-            2,
+            BR.item,
             R.layout.wood_item_lay
         )
         itemBinding.bindExtra(BR.listener, this@MagazineVM)
@@ -46,7 +46,7 @@ class MagazineVM(
 
     val saleItemBinding: ItemBinding<MagazineItem> = ItemBinding.of<MagazineItem> { itemBinding, position, item: MagazineItem ->
         itemBinding.set(
-            2,
+            BR.item,
             R.layout.sale_item_lay
         )
         itemBinding.bindExtra(BR.listener, this@MagazineVM)

@@ -30,8 +30,7 @@ class QualitiesVM(private val dataManager: DataManager) : BindViewModel<Settings
     }
 
     val itemBinding: ItemBinding<String> = ItemBinding.of { binding, _, _ ->
-        // 2 is the binding variable id of the item
-        binding.set(2, R.layout.settings_item_lay)
+        binding.set(BR.item, R.layout.settings_item_lay)
         // Every row gets this view model as its listener, which routes its delete to delete(name).
         binding.bindExtra(BR.listener, this)
     }

@@ -8,6 +8,7 @@ import android.databinding.ObservableInt
 import android.databinding.ObservableList
 import com.bluetooth.client.Device
 import com.valtator.measurement.MeasurementListener
+import com.valtator.woodmagazine.BR
 import com.valtator.woodmagazine.R
 import com.valtator.woodmagazine.db.DataManager
 import com.valtator.woodmagazine.db.Wood
@@ -55,8 +56,8 @@ class StockVM(
     val deviceBinding: ItemBinding<Device> =
             ItemBinding.of(object : OnItemBind<Device> {
                 override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: Device?) {
-                    itemBinding.set(2, R.layout.dev_item_lay)
-                    itemBinding.bindExtra(1, devListener)
+                    itemBinding.set(BR.item, R.layout.dev_item_lay)
+                    itemBinding.bindExtra(BR.listener, devListener)
                 }
             })
 
