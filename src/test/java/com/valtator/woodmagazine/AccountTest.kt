@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** J1-J4: splash routing, create account, sign in, sign out; the drawer header. */
+/** Splash routing, create account, sign in, sign out; the drawer header. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 

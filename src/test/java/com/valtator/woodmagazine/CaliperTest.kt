@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 
-/** The stocktaking screen with the caliper, through the Bluetooth client's stand-in (J7). */
+/** The stocktaking screen with the caliper, through the Bluetooth client's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CaliperTest {
 

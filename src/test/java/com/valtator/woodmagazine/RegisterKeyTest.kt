@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J5: the licence key screen refuses every key (the stand-in holds none); the mail button. */
+/** The licence key screen refuses every key (the stand-in holds none); the mail button. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterKeyTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The stocktaking screen as a user fills it by hand (J6). */
+/** The stocktaking screen as a user fills it by hand. */
 @RunWith(RobolectricTestRunner::class)
 class StockTakingTest {
 
