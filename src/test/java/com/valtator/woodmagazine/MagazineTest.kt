@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The magazine (J8-J13) with three logs a new user took in on the stocktaking screen; a tall screen shows every row. */
+/** The magazine with three logs a new user took in on the stocktaking screen; a tall screen shows every row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class MagazineTest : UserSteps() {
