@@ -152,7 +152,7 @@ class MagazineTest : UserSteps() {
 
     @Test
     fun editDialogUpdatesLog() {
-        val d = editDialog("A1").b
+        val d = editDialog("A1").binding
         assertEquals(listOf("A1", "30.0", "4.0", "OAK", "A"), listOf(d.idText.text, d.diameterEt.text, d.lengthEt.text,
                 d.speciesSpinner.selectedItem, d.qualitySpinner.selectedItem).map { it.toString() })
         d.diameterEt.setText("50"); d.lengthEt.setText("2")
@@ -166,7 +166,7 @@ class MagazineTest : UserSteps() {
 
     @Test
     fun editWithBadNumberSavesNothing() {
-        val d = editDialog("A1").b
+        val d = editDialog("A1").binding
         for ((dia, len, field) in listOf(Triple("0.5", "4", d.diameterEt), Triple("x", "4", d.diameterEt),
                 Triple("30", "", d.lengthEt), Triple("30", "0.05", d.lengthEt))) {
             val toasts = ShadowToast.shownToastCount()

@@ -67,7 +67,7 @@ class SettingsTest : UserSteps() {
         waitUntil("L1 listed") { findText(top(main).view!!, "L1") != null }
         top(main).view!!.described(R.string.edit).performClick()
         settle(main)
-        val edit = (main.supportFragmentManager.findFragmentByTag("EditWoodDialogFragment") as EditWoodDialog).b
+        val edit = (main.supportFragmentManager.findFragmentByTag("EditWoodDialogFragment") as EditWoodDialog).binding
         assertEquals(offered, options(edit.qualitySpinner, edit.speciesSpinner))
     }
 }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModel
 abstract class BindViewModel<T> : ViewModel() {
 
     /**
-     * Null until setValue is called, and null again after clear2.
+     * Null until setValue is called, and null again after clearValue.
      */
     var value: T? = null
         private set
@@ -14,7 +14,7 @@ abstract class BindViewModel<T> : ViewModel() {
         this.value = value
     }
 
-    open fun clear2() {
+    open fun clearValue() {
         value = null
     }
 }

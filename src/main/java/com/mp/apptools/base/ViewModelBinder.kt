@@ -21,7 +21,7 @@ class ViewModelBinder<VM : BindViewModel<VIEW>, VIEW> internal constructor(
 
     override fun onFragmentStopped(fm: FragmentManager, fragment: Fragment) {
         if (fragment === view) {
-            viewModel.clear2()
+            viewModel.clearValue()
         }
     }
 

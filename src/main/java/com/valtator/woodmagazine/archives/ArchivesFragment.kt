@@ -26,7 +26,7 @@ class ArchivesFragment : Fragment(), ArchivesView {
         super.onDestroyView()
     }
 
-    override fun goBack() {
+    override fun showDocumentSummary() {
         (activity as? MainActivity)?.showDocumentSummary()
     }
 }

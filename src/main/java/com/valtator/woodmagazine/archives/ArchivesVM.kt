@@ -43,7 +43,7 @@ class ArchivesVM @Inject constructor(private val dataManager: DataManager) : Bin
 
     override fun onItemClick(item: ArchiveItem) {
         dataManager.currentDocId = item.document.id
-        value?.goBack()
+        value?.showDocumentSummary()
     }
 
     private class DocumentMapper(private val time: Long) : Function<List<SaleDocument>, List<ArchiveItem>> {

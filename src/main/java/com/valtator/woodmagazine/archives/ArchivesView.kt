@@ -1,5 +1,5 @@
 package com.valtator.woodmagazine.archives
 
 interface ArchivesView {
-    fun goBack()
+    fun showDocumentSummary()
 }

@@ -44,10 +44,10 @@ class DocSummaryFragment : Fragment(), DocSummaryView {
     override fun openFile(file: File?, pdf: Boolean) {
         showToast(R.string.generated_successfully)
         val path = Uri.fromFile(file)
-        val pdfOpenintent = Intent(Intent.ACTION_VIEW)
-        pdfOpenintent.setDataAndType(path, if (pdf) "application/pdf" else "text/csv")
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(path, if (pdf) "application/pdf" else "text/csv")
         try {
-            startActivity(pdfOpenintent)
+            startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             showToast(R.string.missing_application)
             e.printStackTrace()

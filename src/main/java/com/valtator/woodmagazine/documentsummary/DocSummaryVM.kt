@@ -143,7 +143,7 @@ class DocSummaryVM(private val dm: DataManager) : BindViewModel<DocSummaryView>(
                 .setMediaSize(android.print.PrintAttributes.MediaSize.ISO_A4)
                 .setResolution(android.print.PrintAttributes.Resolution("expl", "test", 300, 300))
                 .setMinMargins(android.print.PrintAttributes.Margins.NO_MARGINS).build()
-        pdfDocument = android.print.pdf.PrintedPdfDocument(MagApp.getComponent().app, printAttr)
+        pdfDocument = PrintedPdfDocument(MagApp.getComponent().app, printAttr)
         var page = pdfDocument.startPage(1)
 
         mPaint.textSize = 35f

@@ -13,13 +13,9 @@ import com.mp.apptools.base.showToast
 import com.mp.apptools.views.parseMinDouble
 import kotlin.LazyThreadSafetyMode.NONE
 
-/**
- * The suppression covers the short public property name b.
- */
-@Suppress("PrivatePropertyName")
 class EditWoodDialog : BaseDialogFragment(), EditWoodView {
 
-    lateinit var b: DialogEditWoodBinding
+    lateinit var binding: DialogEditWoodBinding
     val viewModel: EditWoodVM
             by lazy(NONE) { getViewModelForView(this, EditWoodVM::class) }
 
@@ -40,7 +36,7 @@ class EditWoodDialog : BaseDialogFragment(), EditWoodView {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        b = DialogEditWoodBinding
+        binding = DialogEditWoodBinding
                 .inflate(inflater, container, false).apply {
             setViewModel(viewModel)
 
@@ -70,13 +66,13 @@ class EditWoodDialog : BaseDialogFragment(), EditWoodView {
         // them.
         viewModel.loadWood(woodId)
 
-        return b.root
+        return binding.root
     }
 
     /**
      * A quality or species missing from the options gives position -1.
      */
-    override fun showWood(wood: Wood) = b.run {
+    override fun showWood(wood: Wood) = binding.run {
         (qualitySpinner.adapter as ArrayAdapter<String>)
                 .getPosition(wood.quality).let { qualitySpinner.setSelection(it) }
         (speciesSpinner.adapter as ArrayAdapter<String>)

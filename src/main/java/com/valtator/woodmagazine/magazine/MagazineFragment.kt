@@ -118,7 +118,7 @@ class MagazineFragment : Fragment(), MagazineView {
 
     override fun showGeneratedFile(file: File, isPdf: Boolean) {
         showToast(R.string.generated_successfully)
-        val intent = Intent(android.content.Intent.ACTION_VIEW)
+        val intent = Intent(Intent.ACTION_VIEW)
         // The MIME type follows isPdf, so a viewer for PDF or CSV is chosen.
         intent.setDataAndType(Uri.fromFile(file), if (isPdf) "application/pdf" else "text/csv")
         try {

@@ -7,7 +7,7 @@ import com.valtator.woodmagazine.db.Wood
  */
 class WoodIdMatcher(private val wood: Wood) : (MagazineItem) -> Boolean {
 
-    override fun invoke(p1: MagazineItem): Boolean {
-        return p1.wood.id == wood.id
+    override fun invoke(item: MagazineItem): Boolean {
+        return item.wood.id == wood.id
     }
 }

@@ -23,10 +23,10 @@ class SpeciesVM(private val dataManager: DataManager) : BindViewModel<SettingsVi
                 .subscribe(Consumer<List<Species>> { onSpecies(it) })
     }
 
-    private fun onSpecies(it: List<Species>) {
+    private fun onSpecies(speciesList: List<Species>) {
         species.clear()
         // The whole list is replaced on each emission, so an empty emission empties the screen.
-        species.addAll(it.map { it.name })
+        species.addAll(speciesList.map { it.name })
     }
 
     val itemBinding: ItemBinding<String> = ItemBinding.of { binding, _, _ ->

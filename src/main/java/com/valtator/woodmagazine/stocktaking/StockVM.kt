@@ -145,8 +145,8 @@ class StockVM(
         btModel.attachView(this)
     }
 
-    override fun clear2() {
-        super.clear2()
+    override fun clearValue() {
+        super.clearValue()
         btModel.detachView()
     }
 
