@@ -21,7 +21,7 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
     private final android.widget.TextView titleTv;
     private final android.widget.TextView dateTv;
     private final android.widget.TextView editTv;
-    private final android.widget.Button deleteBtn;
+    private final android.widget.Button toListBtn;
     private final android.widget.TextView lengthLabelTv;
     private final android.widget.TextView lengthTv;
     private final android.widget.TextView lengthValueTv;
@@ -55,8 +55,8 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
         this.dateTv.setTag(null);
         this.editTv = ((android.widget.TextView) bindingArgs[11]);
         this.editTv.setTag(null);
-        this.deleteBtn = ((android.widget.Button) bindingArgs[12]);
-        this.deleteBtn.setTag(null);
+        this.toListBtn = ((android.widget.Button) bindingArgs[12]);
+        this.toListBtn.setTag(null);
         this.lengthLabelTv = ((android.widget.TextView) bindingArgs[13]);
         this.lengthLabelTv.setTag(null);
         this.lengthTv = ((android.widget.TextView) bindingArgs[2]);
@@ -276,12 +276,12 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
 
             // Attached once. It resolves wood and woodItem at click time, so rebinding the item
             // needs no new listener.
-            this.deleteBtn.setOnClickListener(clickListener);
+            this.toListBtn.setOnClickListener(clickListener);
         }
     }
 
     /**
-     * Forwards a delete click to the actions listener with the item current at that moment, which
+     * Forwards a to-list click to the actions listener with the item current at that moment, which
      * may be null. Does nothing if no actions are set.
      */
     @Override
@@ -296,7 +296,7 @@ public class ItemWoodBinding extends android.databinding.ViewDataBinding impleme
         if (woodJavaLangObjectNull_) {
             // wood
             woodJavaLangObjectNull = wood;
-            woodJavaLangObjectNull.onItemSelected(woodItem_);
+            woodJavaLangObjectNull.onMoveToList(woodItem_);
         }
     }
 

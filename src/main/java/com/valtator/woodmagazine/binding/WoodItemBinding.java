@@ -22,11 +22,11 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView captionView;
-    private final Button buttonThree;
+    private final Button toSaleButton;
     private final TextView dateView;
-    private final ImageButton buttonOne;
+    private final ImageButton deleteButton;
     private final TextView diameterView;
-    private final ImageButton buttonTwo;
+    private final ImageButton editButton;
     private final TextView detailsView;
     private final TextView footerView;
     private final TextView lengthView;
@@ -36,9 +36,9 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
     private final TextView thicknessView;
     private final TextView titleView;
     private final TextView woodIdView;
-    private final View.OnClickListener firstClickListener;
-    private final View.OnClickListener secondClickListener;
-    private final View.OnClickListener thirdClickListener;
+    private final View.OnClickListener deleteClickListener;
+    private final View.OnClickListener editClickListener;
+    private final View.OnClickListener toSaleClickListener;
     private MagazineItemListener listener;
     private MagazineItem item;
     private ItemClickListener itemClickListener;
@@ -52,16 +52,16 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
         final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.captionView = (TextView) bindings[7];
         this.captionView.setTag(null);
-        this.buttonThree = (Button) bindings[14];
-        this.buttonThree.setTag(null);
+        this.toSaleButton = (Button) bindings[14];
+        this.toSaleButton.setTag(null);
         this.dateView = (TextView) bindings[15];
         this.dateView.setTag(null);
-        this.buttonOne = (ImageButton) bindings[11];
-        this.buttonOne.setTag(null);
+        this.deleteButton = (ImageButton) bindings[11];
+        this.deleteButton.setTag(null);
         this.diameterView = (TextView) bindings[8];
         this.diameterView.setTag(null);
-        this.buttonTwo = (ImageButton) bindings[12];
-        this.buttonTwo.setTag(null);
+        this.editButton = (ImageButton) bindings[12];
+        this.editButton.setTag(null);
         this.detailsView = (TextView) bindings[13];
         this.detailsView.setTag(null);
         this.footerView = (TextView) bindings[9];
@@ -84,11 +84,10 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
         this.woodIdView.setTag(null);
         setRootTag(root);
         // listeners
-        firstClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        // Source ids 1, 2 and 3 must match the cases in _internalCallbackOnClick: buttonOne deletes, buttonTwo
-        // clicks and buttonThree edits.
-        thirdClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
-        secondClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        deleteClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        // Source ids 1, 2 and 3 must match the cases in _internalCallbackOnClick.
+        toSaleClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        editClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -264,9 +263,9 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
         }
         // These listener objects are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.buttonOne.setOnClickListener(firstClickListener);
-            this.buttonTwo.setOnClickListener(secondClickListener);
-            this.buttonThree.setOnClickListener(thirdClickListener);
+            this.deleteButton.setOnClickListener(deleteClickListener);
+            this.editButton.setOnClickListener(editClickListener);
+            this.toSaleButton.setOnClickListener(toSaleClickListener);
         }
     }
 
@@ -300,7 +299,7 @@ public class WoodItemBinding extends ViewDataBinding implements android.databind
                 MagazineItemListener listener2 = this.listener;
                 listenerNotNull = (listener2 != null);
                 if (listenerNotNull) {
-                    listener2.onItemEdited(item2);
+                    listener2.onMoveToSale(item2);
                 }
                 break;
         }

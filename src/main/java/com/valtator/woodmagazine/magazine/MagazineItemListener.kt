@@ -5,7 +5,7 @@ package com.valtator.woodmagazine.magazine
  */
 interface MagazineItemListener {
     fun onItemClicked(item: MagazineItem)
-    fun onItemEdited(item: MagazineItem)
+    fun onMoveToSale(item: MagazineItem)
     fun onItemDeleted(item: MagazineItem)
-    fun onItemSelected(item: MagazineItem)
+    fun onMoveToList(item: MagazineItem)
 }

@@ -107,7 +107,7 @@ class MagazineVM(
         value?.openEditDialog(item.wood.woodId)
     }
 
-    override fun onItemEdited(item: MagazineItem) {
+    override fun onMoveToSale(item: MagazineItem) {
         // This moves the item from the stock list to sale and clears its selection; both totals
         // are recomputed.
         item.selected.set(false)
@@ -117,7 +117,7 @@ class MagazineVM(
         listVolume.set(calcListVolume())
     }
 
-    override fun onItemSelected(item: MagazineItem) {
+    override fun onMoveToList(item: MagazineItem) {
         // This is the reverse move, from sale back to the stock list.
         item.selected.set(false)
         saleItems.remove(item)
