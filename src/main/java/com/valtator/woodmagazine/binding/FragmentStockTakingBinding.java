@@ -38,9 +38,9 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
     // views
     public final android.widget.Button addBtn;
     public final android.widget.TextView clearBtn;
-    public final android.widget.Button editBtn;
+    public final android.widget.Button connectBtn;
     public final android.widget.EditText diameterEt;
-    public final android.widget.Button cancelBtn;
+    public final android.widget.Button disconnectBtn;
     public final android.widget.EditText lengthEt;
     private final android.widget.FrameLayout rootLayout;
     private final com.valtator.woodmagazine.binding.VisibilityBinding waitLayout;
@@ -122,14 +122,14 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         final Object[] bindingArgs = mapBindings(bindings, root, 19, sIncludes, sViewsWithIds);
         this.addBtn = ((android.widget.Button) bindingArgs[17]);
         this.clearBtn = ((android.widget.TextView) bindingArgs[18]);
-        this.editBtn = ((android.widget.Button) bindingArgs[5]);
+        this.connectBtn = ((android.widget.Button) bindingArgs[5]);
         // The tag is cleared once the bound view has been found. Views referenced only by id
         // (addBtn, clearBtn, lengthEt, the spinners, woodIdEt) keep theirs.
-        this.editBtn.setTag(null);
+        this.connectBtn.setTag(null);
         this.diameterEt = ((android.widget.EditText) bindingArgs[1]);
         this.diameterEt.setTag(null);
-        this.cancelBtn = ((android.widget.Button) bindingArgs[4]);
-        this.cancelBtn.setTag(null);
+        this.disconnectBtn = ((android.widget.Button) bindingArgs[4]);
+        this.disconnectBtn.setTag(null);
         this.lengthEt = ((android.widget.EditText) bindingArgs[14]);
         this.rootLayout = ((android.widget.FrameLayout) bindingArgs[0]);
         this.rootLayout.setTag(null);
@@ -537,9 +537,9 @@ public class FragmentStockTakingBinding extends android.databinding.ViewDataBind
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            // editBtn shows only while disconnected, cancelBtn only while connected.
-            ViewUtilsKt.setVisible(this.editBtn, vmConnectedStateDisconnected);
-            ViewUtilsKt.setVisible(this.cancelBtn, vmConnectedStateConnected);
+            // connectBtn shows only while disconnected, disconnectBtn only while connected.
+            ViewUtilsKt.setVisible(this.connectBtn, vmConnectedStateDisconnected);
+            ViewUtilsKt.setVisible(this.disconnectBtn, vmConnectedStateConnected);
             this.titleTv.setText(vmConnectedStateTextRes);
             ViewUtilsKt.setImageResourceId(this.thumbIv, vmConnectedStateIconRes);
         }

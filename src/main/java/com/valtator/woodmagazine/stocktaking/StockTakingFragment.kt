@@ -41,8 +41,8 @@ class StockTakingFragment : Fragment(), StockView {
         binding.speciesSpinner.adapter = ArrayAdapter<String>(requireContext(),
                 android.R.layout.simple_spinner_dropdown_item, viewModel.speciesOptions)
 
-        binding.editBtn.setOnClickListener { viewModel.startScan() }
-        binding.cancelBtn.setOnClickListener { viewModel.stopScan() }
+        binding.connectBtn.setOnClickListener { viewModel.startScan() }
+        binding.disconnectBtn.setOnClickListener { viewModel.stopScan() }
 
         return binding.root
     }
