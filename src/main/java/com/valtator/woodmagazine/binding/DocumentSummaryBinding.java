@@ -39,8 +39,8 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
     public final android.widget.TextView descriptionText;
     public final android.widget.TextView titleText;
     // variables
-    private DocumentSummaryBinding.DocSummaryLoadAction docSummaryAction;
-    private DocumentSummaryBinding.DocSummaryBindAction docBindAction;
+    private DocumentSummaryBinding.ExportPdfAction docSummaryAction;
+    private DocumentSummaryBinding.ExportCsvAction docBindAction;
     private DocSummaryVM viewModel;
     // included layouts
     @android.support.annotation.Nullable
@@ -220,8 +220,8 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
         }
         DocSummaryVM viewModel = this.viewModel;
         java.lang.String viewModelFooterGet = null;
-        DocumentSummaryBinding.DocSummaryLoadAction docSummaryActionBindViewModelViewModel = null;
-        DocumentSummaryBinding.DocSummaryBindAction docBindActionBindViewModelViewModel = null;
+        DocumentSummaryBinding.ExportPdfAction docSummaryActionBindViewModelViewModel = null;
+        DocumentSummaryBinding.ExportCsvAction docBindActionBindViewModelViewModel = null;
         java.lang.String viewModelCountGetToString = null;
         java.lang.String viewModelTitleGet = null;
         java.lang.String viewModelSubtitleGet = null;
@@ -235,11 +235,11 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
                 // stay null, so the click handlers below are cleared.
                 if ((dirtyFlags & 0xc0L) != 0 && viewModel != null) {
                         if (docSummaryAction == null) {
-                            docSummaryAction = new DocSummaryLoadAction();
+                            docSummaryAction = new ExportPdfAction();
                         }
                         docSummaryActionBindViewModelViewModel = docSummaryAction.bindViewModel(viewModel);
                         if (docBindAction == null) {
-                            docBindAction = new DocSummaryBindAction();
+                            docBindAction = new ExportCsvAction();
                         }
                         docBindActionBindViewModelViewModel = docBindAction.bindViewModel(viewModel);
                 }
@@ -358,9 +358,9 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
     /**
      * Click action set on descriptionText. It calls exportPdf on the bound model.
      */
-    public static class DocSummaryLoadAction implements java.lang.Runnable {
+    public static class ExportPdfAction implements java.lang.Runnable {
         private DocSummaryVM viewModel;
-        public DocSummaryLoadAction bindViewModel(DocSummaryVM viewModel) {
+        public ExportPdfAction bindViewModel(DocSummaryVM viewModel) {
             this.viewModel = viewModel;
             // Returns null when no model is given, so run is reached through the returned value
             // only with a model set.
@@ -375,9 +375,9 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
     /**
      * Click action set on titleText. It calls exportCsv on the bound model.
      */
-    public static class DocSummaryBindAction implements java.lang.Runnable {
+    public static class ExportCsvAction implements java.lang.Runnable {
         private DocSummaryVM viewModel;
-        public DocSummaryBindAction bindViewModel(DocSummaryVM viewModel) {
+        public ExportCsvAction bindViewModel(DocSummaryVM viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }

@@ -48,7 +48,7 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
     private final android.support.v7.widget.RecyclerView summaryList;
     // variables
     private MagazineBinding.MagazineLoadAction magazineAction;
-    private MagazineBinding.MagazineBindAction magazineBindAction;
+    private MagazineBinding.ExportCsvAction magazineBindAction;
     private MagazineVM viewModel;
 
     // dirty flag
@@ -211,7 +211,7 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
         MagazineVM viewModel = this.viewModel;
         java.lang.String viewModelSelectedGetJavaLangStringViewModelSelectedGetResourcesGetStringStrfind_on_listViewModelSelectedGetResourcesGetStringStrfind_and_add = null;
         MagazineBinding.MagazineLoadAction magazineActionBindViewModelViewModel = null;
-        MagazineBinding.MagazineBindAction magazineBindActionBindViewModelViewModel = null;
+        MagazineBinding.ExportCsvAction magazineBindActionBindViewModelViewModel = null;
         android.databinding.ObservableList viewModelItems = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemsBinding = null;
         android.databinding.ObservableList viewModelSummaries = null;
@@ -225,7 +225,7 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
                         }
                         magazineActionBindViewModelViewModel = magazineAction.bindViewModel(viewModel);
                         if (magazineBindAction == null) {
-                            magazineBindAction = new MagazineBinding.MagazineBindAction();
+                            magazineBindAction = new MagazineBinding.ExportCsvAction();
                         }
                         magazineBindActionBindViewModelViewModel = magazineBindAction.bindViewModel(viewModel);
                 }
@@ -368,9 +368,9 @@ public class MagazineBinding extends android.databinding.ViewDataBinding  {
     /**
      * Click action set on titleText. It calls exportCsv on the bound model.
      */
-    public static class MagazineBindAction implements java.lang.Runnable {
+    public static class ExportCsvAction implements java.lang.Runnable {
         private MagazineVM viewModel;
-        public MagazineBindAction bindViewModel(MagazineVM viewModel) {
+        public ExportCsvAction bindViewModel(MagazineVM viewModel) {
             this.viewModel = viewModel;
             return viewModel == null ? null : this;
         }
