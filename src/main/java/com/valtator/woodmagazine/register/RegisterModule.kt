@@ -41,7 +41,7 @@ class RegisterModule @Inject constructor(val repository: RegisterRepository, val
 
     private fun loadDatabaseUser() {
         repository.usersRef.child(state.id.get()).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onCancelled(dataSnapshot: DatabaseError) {
+            override fun onCancelled(error: DatabaseError) {
                 Timber.d("cancelled")
                 resultSubject.onNext(false)
             }
