@@ -36,8 +36,8 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
     private final android.widget.TextView dateText;
     @android.support.annotation.NonNull
     private final android.widget.TextView categoryText;
-    public final android.widget.TextView descriptionText;
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView exportPdfText;
+    public final android.widget.TextView exportCsvText;
     // variables
     private DocumentSummaryBinding.ExportPdfAction docSummaryAction;
     private DocumentSummaryBinding.ExportCsvAction docBindAction;
@@ -55,11 +55,11 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
         // Nine slots. Indices 0 to 7 are views of this layout and index 8 is the included wait
         // layout binding.
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
-        this.titleText = (TextView) bindings[2];
+        this.exportCsvText = (TextView) bindings[2];
         // Each bound view has its lookup tag cleared once mapBindings has found it.
-        this.titleText.setTag(null);
-        this.descriptionText = (TextView) bindings[1];
-        this.descriptionText.setTag(null);
+        this.exportCsvText.setTag(null);
+        this.exportPdfText = (TextView) bindings[1];
+        this.exportPdfText.setTag(null);
         this.contentLayout = (FrameLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.waitLayout = (VisibilityBinding) bindings[8];
@@ -317,8 +317,8 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
                 }
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            ViewUtilsKt.setOnClickRunnable(this.titleText, docBindActionBindViewModelViewModel);
-            ViewUtilsKt.setOnClickRunnable(this.descriptionText, docSummaryActionBindViewModelViewModel);
+            ViewUtilsKt.setOnClickRunnable(this.exportCsvText, docBindActionBindViewModelViewModel);
+            ViewUtilsKt.setOnClickRunnable(this.exportPdfText, docSummaryActionBindViewModelViewModel);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             // The wait layout receives the observable itself, not its current value.
@@ -356,7 +356,7 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
         return (DocumentSummaryBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtator.woodmagazine.R.layout.fragment_document_summary, root, attachToRoot, bindingComponent);
     }
     /**
-     * Click action set on descriptionText. It calls exportPdf on the bound model.
+     * Click action set on exportPdfText. It calls exportPdf on the bound model.
      */
     public static class ExportPdfAction implements java.lang.Runnable {
         private DocSummaryVM viewModel;
@@ -373,7 +373,7 @@ public class DocumentSummaryBinding extends android.databinding.ViewDataBinding 
         }
     }
     /**
-     * Click action set on titleText. It calls exportCsv on the bound model.
+     * Click action set on exportCsvText. It calls exportCsv on the bound model.
      */
     public static class ExportCsvAction implements java.lang.Runnable {
         private DocSummaryVM viewModel;
